@@ -1,0 +1,44 @@
+package se.solvetec.android.bob;
+
+import android.app.Application;
+
+import java.util.Calendar;
+
+import se.solvetec.android.bob.util.ConstantsCache;
+import se.solvetec.android.bob.util.MonthNames;
+import se.solvetec.android.bob.util.MonthlyNotificationScheduler;
+import se.solvetec.android.bob.sync.SyncManager;
+
+/**
+ * Application entry point; holds the sync manager and the server URL chosen at startup.
+ */
+public class BobApp extends Application {
+
+    private static final String logTag = BobApp.class.getSimpleName();
+    private SyncManager mDb;
+
+    private String serverUrl;
+
+    public String getServerUrl() {
+        return serverUrl;
+    }
+
+    public void setServerUrl(String serverUrl) {
+        this.serverUrl = serverUrl;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mDb = SyncManager.getInstance(this);
+        // Scheduling runs on every process start, so the monthly notification is re-armed even if
+        // it was never set after install.
+        MonthlyNotificationScheduler.scheduleMonthlyNotification(this);
+        ConstantsCache db = ConstantsCache.getInstance(this);
+
+        // The year lookup uses a GMT calendar, so the chosen URL follows the GMT date, not the
+        // device's local time zone.
+        Calendar calendar = MonthNames.getGmtCalendar();
+        serverUrl = db.findYear(calendar);
+    }
+}

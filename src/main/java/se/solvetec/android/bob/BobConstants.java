@@ -1,0 +1,7 @@
+package se.solvetec.android.bob;
+
+/**
+ * Holds no members; the class is final so it cannot be subclassed.
+ */
+public final class BobConstants {
+}

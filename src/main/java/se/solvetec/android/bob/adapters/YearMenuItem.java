@@ -1,0 +1,20 @@
+package se.solvetec.android.bob.adapters;
+
+/**
+ * Year entry; the year string is what the menu shows in place of the title.
+ */
+public class YearMenuItem extends MenuItem2 {
+    final MenuAdapter adapter2;
+
+    private final String year;
+
+    public YearMenuItem(MenuAdapter adapter, String name, String year) {
+        super(adapter, name, MenuItemType.YEAR);
+        this.adapter2 = adapter;
+        this.year = year;
+    }
+
+    public String getYear() {
+        return year;
+    }
+}

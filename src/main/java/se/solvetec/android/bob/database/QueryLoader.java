@@ -1,0 +1,125 @@
+package se.solvetec.android.bob.database;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.support.v4.a.n;
+
+/**
+ * Loader that runs a raw query, holds the cursor and watches the given uris for changes.
+ */
+public class QueryLoader extends android.support.v4.a.a_2 {
+    private Uri[] uris;
+    private Cursor cursor;
+    private Context context;
+    private String sql;
+    private Object[] args;
+    private final n observer;
+
+    public QueryLoader(Context context, String sql, Object[] args, Uri[] uris) {
+        super(context);
+        this.context = context;
+        this.sql = sql;
+        this.args = args;
+        this.uris = uris;
+        // Content changes seen by this observer are passed on to the loader.
+        this.observer = new n(this);
+    }
+
+    /**
+     * Keeps the new cursor, delivers it while the loader is active and closes the replaced one.
+     */
+    public void deliverCursor(Cursor result) {
+        // A loader that has been reset owns no cursor, so a late result is closed here to avoid
+        // leaking it.
+        if (i()) {
+            // The loader is no longer active, so close the result.
+            if (result != null) {
+                result.close();
+            }
+        } else {
+            Cursor oldCursor = cursor;
+            cursor = result;
+            if (g()) {
+                super.b(result);
+            }
+            // Close the previous cursor if it was replaced.
+            if (oldCursor != null && oldCursor != result) {
+                if (!oldCursor.isClosed()) {
+                    oldCursor.close();
+                }
+            }
+        }
+    }
+
+    @Override public void a(Object data) {
+        closeCursor((Cursor) data);
+    }
+
+    /**
+     * Clean up the Cursor.
+     */
+    public void closeCursor(Cursor cursor) {
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
+    }
+
+    @Override public void b(Object data) {
+        deliverCursor((Cursor) data);
+    }
+
+    @Override public Object d() {
+        return runQuery();
+    }
+
+    /**
+     * Delivers a held cursor and loads again when none is held or s() reports a change.
+     */
+    @Override protected void k() {
+        if (cursor != null) {
+            deliverCursor(cursor);
+        }
+        if (s() || cursor == null) {
+            l();
+        }
+    }
+
+    @Override protected void n() {
+        b();
+    }
+
+    /**
+     * Stops loading and closes the held cursor.
+     */
+    @Override protected void r() {
+        super.r();
+        n();
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
+        cursor = null;
+    }
+
+    /**
+     * Runs the query and registers the observer for every given uri.
+     */
+    public Cursor runQuery() {
+        Cursor cursor = DatabaseAccess.query(context, sql, args);
+        if (cursor != null) {
+            // Forces the query to run here, on the loading thread, instead of when the cursor is
+            // first read.
+            cursor.getCount();
+            if(uris != null) {
+                for (Uri uri : uris) {
+                    if (uri != null) {
+                        // Registered with descendants on every run.
+                        context.getContentResolver().registerContentObserver(uri, true, observer);
+                    }
+                }
+            }
+        }
+        return cursor;
+    }
+
+}

@@ -1,0 +1,66 @@
+package se.solvetec.android.bob.database;
+
+import android.database.SQLException;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.a.m;
+import android.support.v4.app.bc;
+
+import java.util.List;
+
+import se.solvetec.android.bob.listeners.DatabaseErrorListener;
+
+/**
+ * Loader callbacks for one write batch; ids other than loaderId are ignored.
+ */
+class WriteCallbacks implements bc<SQLException> {
+
+    final Uri[] uris;
+    final int loaderId;
+    final boolean notify;
+    final List operations;
+    final DatabaseSyncWriter outer;
+    final DatabaseErrorListener callback;
+
+    WriteCallbacks(DatabaseSyncWriter writer, int loaderId, List operations, boolean notify, Uri[] uris, DatabaseErrorListener callback) {
+        super();
+        outer = writer;
+        this.loaderId = loaderId;
+        this.operations = operations;
+        this.notify = notify;
+        this.uris = uris;
+        this.callback = callback;
+    }
+
+    @Override
+    public m<SQLException> a(int id, Bundle args) {
+        m<SQLException> loader = null;
+        // Returns null for any other id.
+        if (id == loaderId) {
+            loader = new TransactionLoader(outer.context, operations, notify, uris);
+        }
+        return loader;
+    }
+
+    @Override
+    public void a(m<SQLException> loader) {
+        if (loader.f() == loaderId) {
+            // Removes the loader once it is reset, so the id can be used again.
+            outer.loaderManager.a(loaderId);
+        }
+    }
+
+    @Override
+    public void a(m<SQLException> loader, SQLException exception) {
+        // The exception is null when the transaction succeeded; the listener gets it either way.
+        if (loader.f() == loaderId) {
+            if (callback != null) {
+                callback.onError(exception);
+            }
+            // The loader is removed after one result, so it does not deliver again on a later
+            // start.
+            outer.loaderManager.a(loaderId);
+        }
+    }
+
+}

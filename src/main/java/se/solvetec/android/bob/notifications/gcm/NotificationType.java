@@ -1,0 +1,8 @@
+package se.solvetec.android.bob.notifications.gcm;
+
+/**
+ * Only type the handler dispatches on.
+ */
+enum NotificationType {
+  NOTICE
+}

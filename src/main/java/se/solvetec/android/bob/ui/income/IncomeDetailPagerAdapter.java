@@ -1,0 +1,78 @@
+package se.solvetec.android.bob.ui.income;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.af;
+import android.support.v4.app.ao;
+import android.support.v4.app.ar;
+import android.support.v4.view.ch;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import se.solvetec.android.bob.util.MonthNames;
+
+/**
+ * Pager adapter with one income detail page per month.
+ */
+class IncomeDetailPagerAdapter extends ao implements ch {
+
+    final IncomeDetailActivity activity;
+    
+    public IncomeDetailPagerAdapter(IncomeDetailActivity activity, af fm, Context context) {
+        super(fm);
+        this.activity = activity;
+        this.context = context;
+        this.activity.viewPager.setOnPageChangeListener(this);
+    }
+    
+    Context context;
+
+    @Override
+    public int a(Object object) {
+            return -2; // POSITION_NONE, so that fragments always are correctly arranged in pager
+    }
+
+    @Override
+    public Fragment a(int position) {
+        Log.d(activity.tag, "MainMenuActivity.ContentPagerAdapter.getItem(position): " + position);
+        Fragment fr = null;
+        // Each page shows one month, with its position as the month index.
+        fr = IncomeDetailFragment.newInstance(activity.incomeModel, activity.userType, activity.year, position);
+        return fr;
+    }
+
+	@Override
+	public void a(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+        // The log text names another class, but it comes from this adapter.
+        Log.d(activity.tag, "IncomeActivity.ContentPagerAdapter.destroyItem(container, position, object): " + object.getClass().getSimpleName());
+
+        super.a(container, position, object);
+        ar trans = ((Fragment) object).o().a();
+        trans.a((Fragment) object);
+        trans.b();
+	}
+
+	@Override
+	public int b() {
+		// One page per month.
+		int numPages = 12;
+        return numPages;
+	}
+	
+	@Override
+	public void c_(int page) {
+		// The title view may not exist yet, so it is only updated when it is present.
+		if (activity.monthTitle != null) {
+			// The page index is passed as the month index, so page 0 gives the first month's name.
+			activity.monthTitle.setText(activity.getString(MonthNames.getMonthNameRes(page)));
+		}
+	}
+	
+	@Override
+	public void d_(int state) {
+	}
+}

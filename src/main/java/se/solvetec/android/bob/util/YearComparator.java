@@ -1,0 +1,82 @@
+package se.solvetec.android.bob.util;
+
+import java.util.Comparator;
+
+import se.solvetec.android.bob.ui.details.SelectablePersonalDetailPeriod;
+
+/**
+ * Compares a year to a list of periods and determines the correct
+ * order when sorting among other years.
+ */
+final class YearComparator implements Comparator {
+
+    /**
+     * Sorts the given year first and all other years by string comparison, which matches numeric
+     * order only for years of equal length.
+     */
+    final String year;
+
+    /**
+     * Constructor.
+     *
+     * @param year
+     *     The given year.
+     */
+    YearComparator(String year) {
+        super();
+
+        this.year = year;
+    }
+
+    /**
+     * Compare method.
+     * @param to
+     *     The first period.
+     * @param obj
+     *     The second period.
+     * @return
+     *     A negative, zero, or positive integer; the given year always sorts
+     *     first, other years are compared with each other.
+     */
+    public int compareYears(SelectablePersonalDetailPeriod to,
+            SelectablePersonalDetailPeriod obj)
+    {
+        int retval = 0;
+
+        if (to.getYear().equals(year)) {
+            if (!obj.getYear().equals(year)) {
+                retval = -1; // Force sort at index 0.
+            }
+            else {
+                // Both are year, so they are equal.
+                retval = 0;
+            }
+        }
+        else {
+            if (obj.getYear().equals(year)) {
+                if (!to.getYear().equals(year)) {
+                    retval = 1; // Force sort at index 0.
+                }
+                else {
+                    // Both are default year, so they are equal.
+                    retval = 0;
+                }
+            }
+            else {
+                // Example: with year "2013", the list "2011", "2013", "2012" sorts to "2013",
+                // "2011", "2012".
+                retval = to.getYear().compareTo(obj.getYear());
+            }
+        }
+
+        return retval;
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        // Any element that is not a SelectablePersonalDetailPeriod throws ClassCastException.
+        return compareYears((SelectablePersonalDetailPeriod) lhs,
+                (SelectablePersonalDetailPeriod) rhs);
+    }
+
+}
