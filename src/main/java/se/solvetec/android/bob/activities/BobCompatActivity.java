@@ -1,11 +1,11 @@
 package se.solvetec.android.bob.activities;
 
-import android.support.v7.a.g;
+import android.support.v7.app.ActionBarActivity;
 
 /**
  * Common base for compat activities; onResume only defers to the superclass.
  */
-public class BobCompatActivity extends g {
+public class BobCompatActivity extends ActionBarActivity {
 
 	@Override
 	protected void onResume() {

@@ -1,5 +1,9 @@
 package se.solvetec.android.bob.api;
 
+import retrofit.http.Body;
+import retrofit.http.GET;
+import retrofit.http.POST;
+
 import java.util.List;
 
 import se.solvetec.android.bob.models.Device;
@@ -9,7 +13,9 @@ import se.solvetec.android.bob.models.Notice;
  * Remote calls that are run through the adapter built in BobApiClient.
  */
 interface BobApi {
-    Device registerDevice(@a.d.a_2 Device device);
+    @POST("/devices")
+    Device registerDevice(@Body Device device);
 
+    @GET("/notices")
     List<Notice> getNotices();
 }

@@ -1,8 +1,6 @@
 package se.solvetec.android.bob.api;
 
-import a.am;
-import a.ao;
-import a.as;
+import retrofit.RestAdapter;
 
 import android.content.Context;
 
@@ -25,8 +23,8 @@ public class BobApiClient {
      * Never throws. Any failure, including errors, is returned as a Result carrying the error.
      */
     private static <T> Result<T> execute(Context context, ApiCall<T> apiCall) {
-        am restAdapter = buildRestAdapter(context);
-        BobApi bobApi = restAdapter.a(BobApi.class);
+        RestAdapter restAdapter = buildRestAdapter(context);
+        BobApi bobApi = restAdapter.create(BobApi.class);
         T value = null;
         try {
             value = apiCall.call(bobApi);
@@ -46,8 +44,8 @@ public class BobApiClient {
      * failure, including a null reply, yields false.
      */
     public static boolean isDeviceRegistered(Context context, Device device) {
-        am restAdapter = buildRestAdapter(context);
-        BobApi bobApi = restAdapter.a(BobApi.class);
+        RestAdapter restAdapter = buildRestAdapter(context);
+        BobApi bobApi = restAdapter.create(BobApi.class);
         Device returnedDevice = null;
         boolean equals = false;
         try {
@@ -62,14 +60,14 @@ public class BobApiClient {
      * Full logging writes complete request and response traffic to the debug log through
      * RetrofitLogger.
      */
-    private static am buildRestAdapter(Context context) {
-        return new ao()
-                .a("https://api.example")
-                .a(TimeoutHttpClient.getInstance(context))
-                .a(new ErrorHandler())
-                .a(new GsonConverter(context))
-                .a(as.FULL)
-                .a(new RetrofitLogger())
-                .a();
+    private static RestAdapter buildRestAdapter(Context context) {
+        return new RestAdapter.Builder()
+                .setEndpoint("https://api.example")
+                .setClient(TimeoutHttpClient.getInstance(context))
+                .setErrorHandler(new ErrorHandler())
+                .setConverter(new GsonConverter(context))
+                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLog(new RetrofitLogger())
+                .build();
     }
 }

@@ -11,26 +11,26 @@ import java.lang.reflect.Type;
  * Converter that delegates to a Gson based converter using
  * lower case field names with underscores.
  */
-public class GsonConverter implements a.c.b {
+public class GsonConverter implements retrofit.converter.Converter {
     /**
      * All work is passed to this delegate; this class only fixes the Gson naming policy.
      */
-    private a.c.c delegate;
+    private retrofit.converter.GsonConverter delegate;
 
     public GsonConverter(Context context) {
         GsonBuilder gsonBuilder = new GsonBuilder();
         // Maps a Java field such as regToken to the JSON key reg_token, in both directions.
         gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
-        delegate = new a.c.c(gsonBuilder.create());
+        delegate = new retrofit.converter.GsonConverter(gsonBuilder.create());
     }
 
     @Override
-    public a.e.f a(Object object) {
-        return delegate.a(object);
+    public retrofit.mime.TypedOutput toBody(Object object) {
+        return delegate.toBody(object);
     }
 
     @Override
-    public Object a(a.e.e body, Type type) {
-        return delegate.a(body, type);
+    public Object fromBody(retrofit.mime.TypedInput body, Type type) throws retrofit.converter.ConversionException {
+        return delegate.fromBody(body, type);
     }
 }

@@ -1,10 +1,10 @@
 package se.solvetec.android.bob.api;
 
-import a.b.j;
+import retrofit.client.UrlConnectionClient;
 
 import android.content.Context;
 
-import com.b.a.p;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -13,11 +13,11 @@ import java.net.URL;
 /**
  * Process-wide HTTP client that opens connections through the helper with no timeouts.
  */
-public class TimeoutHttpClient extends j {
-    private final p helper;
+public class TimeoutHttpClient extends UrlConnectionClient {
+    private final OkHttpClient helper;
     private static TimeoutHttpClient instance;
 
-    private TimeoutHttpClient(Context context, p helper) {
+    private TimeoutHttpClient(Context context, OkHttpClient helper) {
         this.helper = helper;
         this.context = context;
     }
@@ -28,16 +28,16 @@ public class TimeoutHttpClient extends j {
      */
     public static TimeoutHttpClient getInstance(Context context) {
         if (instance == null) {
-            p helper = new p();
+            OkHttpClient helper = new OkHttpClient();
             instance = new TimeoutHttpClient(context, helper);
         }
         return instance;
     }
 
     @Override
-    protected HttpURLConnection b(a.b.h request) throws IOException {
-        URL url = new URL(request.b());
-        HttpURLConnection connection = helper.a(url);
+    protected HttpURLConnection openConnection(retrofit.client.Request request) throws IOException {
+        URL url = new URL(request.getUrl());
+        HttpURLConnection connection = helper.open(url);
         // Zero means wait forever, so a silent server blocks the calling thread until the
         // connection drops.
         connection.setConnectTimeout(0);

@@ -4,8 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.SQLException;
 import android.net.Uri;
-import android.support.v4.app.bb;
-import android.support.v4.app.bc;
+import android.support.v4.app.LoaderManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,11 +23,11 @@ import se.solvetec.android.bob.util.NotificationFactory;
  */
 public class DatabaseSyncWriter {
 
-    bb loaderManager;
+    LoaderManager loaderManager;
     private int loaderId;
     protected Context context;
 
-    public DatabaseSyncWriter(bb loaderManager, Context context) {
+    public DatabaseSyncWriter(LoaderManager loaderManager, Context context) {
         this.loaderManager = loaderManager;
         this.context = context;
     }
@@ -37,7 +36,7 @@ public class DatabaseSyncWriter {
      * The callbacks only react to the given loader id, so a callback never handles another batch's
      * loader.
      */
-    private bc<SQLException> createCallbacks(int loaderId, List<DatabaseOperation> operations, DatabaseErrorListener callback, boolean notify, Uri[] uris) {
+    private LoaderManager.LoaderCallbacks<SQLException> createCallbacks(int loaderId, List<DatabaseOperation> operations, DatabaseErrorListener callback, boolean notify, Uri[] uris) {
         return new WriteCallbacks(this, loaderId, operations, notify, uris, callback);
     }
 
@@ -62,9 +61,9 @@ public class DatabaseSyncWriter {
     private void runOperations(List<DatabaseOperation> operations, DatabaseErrorListener callback, boolean notify, Uri[] uris) {
         // The loader id is derived from the batch, so the same batch replaces its previous loader.
         loaderId = operations.toString().hashCode();
-        loaderManager.a(loaderId);
-        bc<SQLException> loaderCallback = createCallbacks(loaderId, operations, callback, notify, uris);
-        loaderManager.b(loaderId, null, loaderCallback);
+        loaderManager.destroyLoader(loaderId);
+        LoaderManager.LoaderCallbacks<SQLException> loaderCallback = createCallbacks(loaderId, operations, callback, notify, uris);
+        loaderManager.restartLoader(loaderId, null, loaderCallback);
     }
 
     /**

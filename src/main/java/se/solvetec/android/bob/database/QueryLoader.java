@@ -3,18 +3,18 @@ package se.solvetec.android.bob.database;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.v4.a.n;
+import android.support.v4.content.Loader.ForceLoadContentObserver;
 
 /**
  * Loader that runs a raw query, holds the cursor and watches the given uris for changes.
  */
-public class QueryLoader extends android.support.v4.a.a_2 {
+public class QueryLoader extends android.support.v4.content.AsyncTaskLoader {
     private Uri[] uris;
     private Cursor cursor;
     private Context context;
     private String sql;
     private Object[] args;
-    private final n observer;
+    private final ForceLoadContentObserver observer;
 
     public QueryLoader(Context context, String sql, Object[] args, Uri[] uris) {
         super(context);
@@ -23,7 +23,7 @@ public class QueryLoader extends android.support.v4.a.a_2 {
         this.args = args;
         this.uris = uris;
         // Content changes seen by this observer are passed on to the loader.
-        this.observer = new n(this);
+        this.observer = new ForceLoadContentObserver();
     }
 
     /**
@@ -32,7 +32,7 @@ public class QueryLoader extends android.support.v4.a.a_2 {
     public void deliverCursor(Cursor result) {
         // A loader that has been reset owns no cursor, so a late result is closed here to avoid
         // leaking it.
-        if (i()) {
+        if (isReset()) {
             // The loader is no longer active, so close the result.
             if (result != null) {
                 result.close();
@@ -40,8 +40,8 @@ public class QueryLoader extends android.support.v4.a.a_2 {
         } else {
             Cursor oldCursor = cursor;
             cursor = result;
-            if (g()) {
-                super.b(result);
+            if (isStarted()) {
+                super.deliverResult(result);
             }
             // Close the previous cursor if it was replaced.
             if (oldCursor != null && oldCursor != result) {
@@ -52,7 +52,7 @@ public class QueryLoader extends android.support.v4.a.a_2 {
         }
     }
 
-    @Override public void a(Object data) {
+    @Override public void onCanceled(Object data) {
         closeCursor((Cursor) data);
     }
 
@@ -65,36 +65,36 @@ public class QueryLoader extends android.support.v4.a.a_2 {
         }
     }
 
-    @Override public void b(Object data) {
+    @Override public void deliverResult(Object data) {
         deliverCursor((Cursor) data);
     }
 
-    @Override public Object d() {
+    @Override public Object loadInBackground() {
         return runQuery();
     }
 
     /**
-     * Delivers a held cursor and loads again when none is held or s() reports a change.
+     * Delivers a held cursor and loads again when none is held or takeContentChanged() reports a change.
      */
-    @Override protected void k() {
+    @Override protected void onStartLoading() {
         if (cursor != null) {
             deliverCursor(cursor);
         }
-        if (s() || cursor == null) {
-            l();
+        if (takeContentChanged() || cursor == null) {
+            forceLoad();
         }
     }
 
-    @Override protected void n() {
-        b();
+    @Override protected void onStopLoading() {
+        cancelLoad();
     }
 
     /**
      * Stops loading and closes the held cursor.
      */
-    @Override protected void r() {
-        super.r();
-        n();
+    @Override protected void onReset() {
+        super.onReset();
+        onStopLoading();
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
         }

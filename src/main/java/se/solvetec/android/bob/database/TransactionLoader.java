@@ -10,7 +10,7 @@ import java.util.List;
  * Loader that runs one batch of operations in a transaction and delivers the error, or null on
  * success.
  */
-public class TransactionLoader extends android.support.v4.a.a_2 {
+public class TransactionLoader extends android.support.v4.content.AsyncTaskLoader {
 
     private Uri[] uris;
     private boolean notify;
@@ -30,33 +30,33 @@ public class TransactionLoader extends android.support.v4.a.a_2 {
      */
     public void deliverError(SQLException error) {
         // Nothing is delivered once the loader has been reset, or while it is stopped.
-        if(!i()) {
-            if(g()) {
-                super.b(error);
+        if(!isReset()) {
+            if(isStarted()) {
+                super.deliverResult(error);
             }
         }
     }
 
-    @Override public void b(Object data) {
+    @Override public void deliverResult(Object data) {
         deliverError((SQLException) data);
     }
 
-    @Override public Object d() {
+    @Override public Object loadInBackground() {
         return runTransaction();
     }
 
     /**
-     * Forwards to b().
+     * Forwards to cancelLoad().
      */
-    @Override protected void n() {
-        b();
+    @Override protected void onStopLoading() {
+        cancelLoad();
     }
 
     /**
      * Each start loads again; no result is kept between starts.
      */
-    @Override protected void k() {
-        l();
+    @Override protected void onStartLoading() {
+        forceLoad();
     }
 
     /**

@@ -3,8 +3,8 @@ package se.solvetec.android.bob.database;
 import android.database.SQLException;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.m;
-import android.support.v4.app.bc;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import se.solvetec.android.bob.listeners.DatabaseErrorListener;
 /**
  * Loader callbacks for one write batch; ids other than loaderId are ignored.
  */
-class WriteCallbacks implements bc<SQLException> {
+class WriteCallbacks implements LoaderManager.LoaderCallbacks<SQLException> {
 
     final Uri[] uris;
     final int loaderId;
@@ -33,8 +33,8 @@ class WriteCallbacks implements bc<SQLException> {
     }
 
     @Override
-    public m<SQLException> a(int id, Bundle args) {
-        m<SQLException> loader = null;
+    public Loader<SQLException> onCreateLoader(int id, Bundle args) {
+        Loader<SQLException> loader = null;
         // Returns null for any other id.
         if (id == loaderId) {
             loader = new TransactionLoader(outer.context, operations, notify, uris);
@@ -43,23 +43,23 @@ class WriteCallbacks implements bc<SQLException> {
     }
 
     @Override
-    public void a(m<SQLException> loader) {
-        if (loader.f() == loaderId) {
+    public void onLoaderReset(Loader<SQLException> loader) {
+        if (loader.getId() == loaderId) {
             // Removes the loader once it is reset, so the id can be used again.
-            outer.loaderManager.a(loaderId);
+            outer.loaderManager.destroyLoader(loaderId);
         }
     }
 
     @Override
-    public void a(m<SQLException> loader, SQLException exception) {
+    public void onLoadFinished(Loader<SQLException> loader, SQLException exception) {
         // The exception is null when the transaction succeeded; the listener gets it either way.
-        if (loader.f() == loaderId) {
+        if (loader.getId() == loaderId) {
             if (callback != null) {
                 callback.onError(exception);
             }
             // The loader is removed after one result, so it does not deliver again on a later
             // start.
-            outer.loaderManager.a(loaderId);
+            outer.loaderManager.destroyLoader(loaderId);
         }
     }
 

@@ -9,7 +9,7 @@ import se.solvetec.android.bob.models.DataBaseModel;
  */
 public interface LoadCallback<T extends DataBaseModel> {
   /**
-   * Return false to have the loader's o call made after the result is delivered.
+   * Return false to have the loader's abandon call made after the result is delivered.
    */
   boolean onResult(List<T> models, boolean isReset);
 }

@@ -44,11 +44,11 @@ abstract class ModelLoader<T extends DataBaseModel> {
   protected void initLoader(int LOADER_ID, String query, Object[] args, ModelBuilder.Builder<T> builder, LoadCallback<T> callback, Uri[] observedUri) {
     // Keeps an existing loader with the same id, so a second call with different arguments reuses
     // the earlier query.
-    loaderManager.a(LOADER_ID, null, createCallbacks(LOADER_ID, query, args, builder, callback, observedUri));
+    loaderManager.initLoader(LOADER_ID, null, createCallbacks(LOADER_ID, query, args, builder, callback, observedUri));
   }
 
   protected void restartLoader(int LOADER_ID, String query, Object[] args, ModelBuilder.Builder<T> builder, LoadCallback<T> callback, Uri[] observedUri) {
     // Replaces any loader with the same id, so new arguments take effect.
-    loaderManager.b(LOADER_ID, null, createCallbacks(LOADER_ID, query, args, builder, callback, observedUri));
+    loaderManager.restartLoader(LOADER_ID, null, createCallbacks(LOADER_ID, query, args, builder, callback, observedUri));
   }
 }

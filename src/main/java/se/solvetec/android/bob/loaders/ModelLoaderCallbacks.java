@@ -55,9 +55,9 @@ class ModelLoaderCallbacks<T extends DataBaseModel> implements LoaderManager.Loa
   public void onLoaderReset(final Loader<Cursor> loader) {
     if (loader.getId() == loaderId) {
       // A reset delivers an empty list with isReset true; a false reply from the callback is
-      // followed by the loader's o call.
+      // followed by the loader's abandon call.
       if (!callback.onResult(new ArrayList<>(), true)) {
-        loader.o();
+        loader.abandon();
       }
     }
   }
@@ -74,7 +74,7 @@ class ModelLoaderCallbacks<T extends DataBaseModel> implements LoaderManager.Loa
         models.add(this.builder.fromCursor(data));
       }
       if (!callback.onResult(models, false)) {
-        loader.o();
+        loader.abandon();
       }
     }
   }

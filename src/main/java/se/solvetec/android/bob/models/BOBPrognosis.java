@@ -10,6 +10,20 @@ import se.solvetec.android.bob.util.NumberFormats;
  * estimate flags stay mutable.
  */
 public class BOBPrognosis {
+    /**
+     * Constants are used by name; the order is not read in the code shown.
+     */
+    public enum State {
+        DEMO,
+        NO_PERIODS,
+        NO_MAXIMUM_NO_INCOME,
+        NO_MAXIMUM_INCOME,
+        OK,
+        WARNING,
+        PAYBACK,
+        NO_INCOME
+    }
+
     private boolean mHasEstimate;
     /**
      * Starts false, so the estimated income is left out of getEstimatedIncome and getTotalIncome
@@ -17,7 +31,7 @@ public class BOBPrognosis {
      */
     private boolean mShowsEstimate = false;
     private boolean mCanToggleEstimate = true;
-    private BOBPrognosis$State mState;
+    private State mState;
 
     private final String mStatusText;
 
@@ -177,11 +191,11 @@ public class BOBPrognosis {
     /**
      * Returns the state of the prognosis
      *
-     * @return {@link BOBPrognosis$State}
+     * @return {@link State}
      */
-    public BOBPrognosis$State getState() {
+    public State getState() {
         // A state never set reads as NO_PERIODS, so callers never get null.
-        return mState == null ? BOBPrognosis$State.NO_PERIODS : mState;
+        return mState == null ? State.NO_PERIODS : mState;
     }
 
     /**
@@ -219,7 +233,7 @@ public class BOBPrognosis {
     /**
      * Sets the state of the prognosis
      */
-    public void setState(final BOBPrognosis$State state) {
+    public void setState(final State state) {
         this.mState = state;
     }
 

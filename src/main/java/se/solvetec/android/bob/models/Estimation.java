@@ -1,20 +1,56 @@
 package se.solvetec.android.bob.models;
 
-import se.solvetec.android.bob.models.income.IncomeType$Type;
+import se.solvetec.android.bob.models.income.IncomeType;
 
 /**
  * One estimated income: a monthly amount, a total and the number of months covered; nothing here
  * ties the total to monthly times months.
  */
 public class Estimation {
-    private IncomeType$Type mIncomeType;
-    private Estimation$EstimationType mEstimationType;
+    public enum EstimationType {
+        NONE("none"),
+
+        CONSTANT("constant"),
+
+        MEAN("mean");
+
+        /**
+         * Despite the name it takes the enum itself, and returns it, or NONE for null.
+         */
+        public static EstimationType estimationTypeFromString(EstimationType input) {
+
+            if (input != null) {
+                for (EstimationType est : EstimationType.values()) {
+                    if (input == est) {
+                        return est;
+                    }
+                }
+            }
+            return NONE;
+        }
+
+        private String mType;
+
+        private EstimationType(final String type) {
+            mType = type;
+        }
+
+        /**
+         * The lowercase name given to each constant, not name().
+         */
+        public String estimationName() {
+            return mType;
+        }
+    }
+
+    private IncomeType.Type mIncomeType;
+    private EstimationType mEstimationType;
     private String mIncomeName;
     private long monthlyEstimation;
     private long totalEstimation;
     private int estimatedMonths;
 
-    public Estimation(IncomeType$Type incomeType, Estimation$EstimationType estimationType,
+    public Estimation(IncomeType.Type incomeType, EstimationType estimationType,
             String incomeName, long monthlyAmount, long total, int estimatedMonths) {
         mIncomeType = incomeType;
         mIncomeName = incomeName;
@@ -28,7 +64,7 @@ public class Estimation {
         return estimatedMonths;
     }
 
-    public Estimation$EstimationType getEstimationType() {
+    public EstimationType getEstimationType() {
         return mEstimationType;
     }
 
@@ -36,7 +72,7 @@ public class Estimation {
         return mIncomeName;
     }
 
-    public IncomeType$Type getIncomeType() {
+    public IncomeType.Type getIncomeType() {
         return mIncomeType;
     }
 
@@ -51,7 +87,7 @@ public class Estimation {
         return totalEstimation;
     }
 
-    public void setEstimationType(Estimation$EstimationType mEstimationType) {
+    public void setEstimationType(EstimationType mEstimationType) {
         this.mEstimationType = mEstimationType;
     }
 
@@ -59,7 +95,7 @@ public class Estimation {
         mIncomeName = name;
     }
 
-    public void setIncomeType(IncomeType$Type type) {
+    public void setIncomeType(IncomeType.Type type) {
         mIncomeType = type;
     }
 

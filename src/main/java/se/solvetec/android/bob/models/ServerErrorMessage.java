@@ -6,7 +6,15 @@ package se.solvetec.android.bob.models;
 public class ServerErrorMessage {
 
 	@SuppressWarnings("UnusedDeclaration")
-	private ServerErrorMessage$Error error;
+	private Error error;
+
+	/**
+	 * Instances come only from reflective mapping, not from code.
+	 */
+	private static class Error {
+		String message;
+		String type;
+	}
 
 	public String getMessage() {
 		return error.message;

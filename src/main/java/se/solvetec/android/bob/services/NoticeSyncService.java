@@ -49,7 +49,7 @@ public class NoticeSyncService extends IntentService {
 		if (!NetworkUtils.isOnline(getApplicationContext())) {
 			sendBroadcast(createServiceIntent(
 					"se.solvetec.android.bob.services.action_service_error").putExtra(
-					"se.solvetec.android.bob.services.extra_error", new NoInternetError()));
+					"se.solvetec.android.bob.services.extra_error", new NoInternetError().getMessage()));
 			return;
 		}
 
@@ -92,7 +92,7 @@ public class NoticeSyncService extends IntentService {
 		} else {
 			sendBroadcast(createServiceIntent(
 					"se.solvetec.android.bob.services.action_service_error").putExtra(
-					"se.solvetec.android.bob.services.extra_error", result.getError()));
+					"se.solvetec.android.bob.services.extra_error", result.getError().getMessage()));
 		}
 	}
 }

@@ -89,11 +89,11 @@ public class AboutCalculationActivity extends BobCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about_calculation);
-		getSupportActionBar().a(
+		getSupportActionBar().setTitle(
 				getString(R.string.how_did_we_calculate));
-		getSupportActionBar().c(true);
-		getSupportActionBar().b(false);
-		getSupportActionBar().a(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayUseLogoEnabled(false);
 
 		// The year model is required; launch through newIntent so the extra is present.
 		if (!getIntent().hasExtra(EXTRA_BOB_YEAR)) {

@@ -29,38 +29,38 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
 		intent.setData(Uri.parse(webUrl));
 		// If no app can handle the link, a toast is shown instead of starting an activity that
 		// would fail.
-		if (!IntentUtils.isIntentResolvable(intent, m())) {
-			Toast.makeText(m(), a(R.string.no_app_for_web_link), Toast.LENGTH_LONG)
+		if (!IntentUtils.isIntentResolvable(intent, getActivity())) {
+			Toast.makeText(getActivity(), getString(R.string.no_app_for_web_link), Toast.LENGTH_LONG)
 					.show();
 		} else {
-			a(intent);
+			startActivity(intent);
 		}
 	}
 
 	@Override
-	public void C() {
-		super.C();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View result = inflater.inflate(R.layout.about_fragment, container,
 				false);
 
 		TextView visitWebText = (TextView) result
 				.findViewById(R.id.visit_fk_web);
-		visitWebText.setText(a(R.string.visit_fk_web));
+		visitWebText.setText(getString(R.string.visit_fk_web));
 		visitWebText.setOnClickListener(this);
 
 		return result;
 	}
 
 	@Override
-	public void a(Bundle onSavedBundleState) {
-		super.a(onSavedBundleState);
+	public void onCreate(Bundle onSavedBundleState) {
+		super.onCreate(onSavedBundleState);
 		// The URL is read when the fragment is created, before any click can reach openWebLink.
-		this.webUrl = a(R.string.fk_web_url);
+		this.webUrl = getString(R.string.fk_web_url);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import se.solvetec.android.bob.BobApp;
 import se.solvetec.android.bob.R;
 import se.solvetec.android.bob.activities.BobCompatActivity;
-import se.solvetec.android.bob.adapters.DrawerMenuItem;
+import se.solvetec.android.bob.adapters.MenuItem2;
 import se.solvetec.android.bob.adapters.MenuAdapter;
 import se.solvetec.android.bob.adapters.MenuItemType;
 import se.solvetec.android.bob.adapters.YearMenuItem;
@@ -61,7 +61,7 @@ public class MainMenuActivity extends BobCompatActivity implements
 
 	FragmentTransaction fragmentTransaction;
 
-	private Fragment createFragment(DrawerMenuItem item) {
+	private Fragment createFragment(MenuItem2 item) {
 		Fragment fragment = null;
 
 		switch (item.getType()) {
@@ -110,14 +110,14 @@ public class MainMenuActivity extends BobCompatActivity implements
 	private static final int START_POSITION_SHOW_PROGNOSIS = 1;
 	public static final String EXTRA_OPEN_INCOME = "extra_open_income";
 
-	private void showSection(int position, DrawerMenuItem menuItem,
+	private void showSection(int position, MenuItem2 menuItem,
 			boolean replaceFragementIfAlreadyShowing) {
 		// The fragment is rebuilt only when the position changes or a rebuild is forced; otherwise
 		// only the drawer is closed or the pending transaction committed.
 		if (currentPosition != position || replaceFragementIfAlreadyShowing) {
 			currentPosition = position;
 			currentTitle = menuItem.getTitle();
-			FragmentManager fm = g();
+			FragmentManager fm = getSupportFragmentManager();
 			
 			if(menuItem.getType() == MenuItemType.YEAR) {
 				// Selecting a year also makes it the server year, which changeYear later reads
@@ -126,35 +126,35 @@ public class MainMenuActivity extends BobCompatActivity implements
 			}
 			
 			Fragment fragment = createFragment(menuItem);
-			fragmentTransaction = fm.a();
-			fragmentTransaction.a(R.anim.fade_in, R.anim.fade_out);
-			fragmentTransaction.b(R.id.content_frame, fragment,
+			fragmentTransaction = fm.beginTransaction();
+			fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+			fragmentTransaction.replace(R.id.content_frame, fragment,
 					menuItem.getType().name());
 			// update selected item and title, then close the drawer
 
-			drawerList.a(position, true);
+			drawerList.setItemChecked(position, true);
 			if (menuItem.getType() == MenuItemType.YEAR) {
-				actionBar.d(false);
-				actionBar.e(true);
+				actionBar.setDisplayShowTitleEnabled(false);
+				actionBar.setDisplayShowCustomEnabled(true);
 				yearTitleView.setText(currentTitle);
 			} else {
-				actionBar.d(true);
-				actionBar.e(false);
-				actionBar.a(currentTitle);
+				actionBar.setDisplayShowTitleEnabled(true);
+				actionBar.setDisplayShowCustomEnabled(false);
+				actionBar.setTitle(currentTitle);
 			}
 		}
 		// When the drawer is open, the transaction stays pending while the drawer closes;
 		// otherwise it is committed at once and cleared.
-		if (drawerLayout.j(drawerList)) {
-			drawerLayout.i(drawerList);
+		if (drawerLayout.isDrawerOpen(drawerList)) {
+			drawerLayout.closeDrawer(drawerList);
 		} else {
-			fragmentTransaction.b();
+			fragmentTransaction.commit();
 			fragmentTransaction = null;
 		}
 	}
 
 	private void onMenuEntrySelected(ListView parent, int position) {
-		final DrawerMenuItem menuItem = (DrawerMenuItem) parent.getItemAtPosition(position);
+		final MenuItem2 menuItem = (MenuItem2) parent.getItemAtPosition(position);
 
 		// Feedback opens an external survey instead of a section, and the drawer selection is put
 		// back on the current section.
@@ -164,7 +164,7 @@ public class MainMenuActivity extends BobCompatActivity implements
 					Intent.ACTION_VIEW,
 					Uri.parse("https://response.easyresearch.se/s.asp?WID=YOUR_SURVEY_ID&Pwd=YOUR_SURVEY_PASSWORD"));
 			startActivity(launchFeedbackReisIntent);
-			drawerList.a(currentPosition, true);
+			drawerList.setItemChecked(currentPosition, true);
 
 			return;
 		}
@@ -178,7 +178,7 @@ public class MainMenuActivity extends BobCompatActivity implements
 
 	private void selectByType(MenuItemType type, String year, boolean forced) {
 		int position = menuAdapter.findPosition(type, year);
-		DrawerMenuItem menuItem = menuAdapter.getMenuItem(position);
+		MenuItem2 menuItem = menuAdapter.getMenuItem(position);
 		showSection(position, menuItem, forced);
 	}
 
@@ -260,7 +260,7 @@ public class MainMenuActivity extends BobCompatActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.title_year:
-			drawerLayout.d(Gravity.LEFT);
+			drawerLayout.openDrawer(Gravity.LEFT);
 			break;
 		case R.id.title_decrease_year:
 			changeYear(-1);
@@ -273,7 +273,7 @@ public class MainMenuActivity extends BobCompatActivity implements
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		drawerToggle.a(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 		super.onConfigurationChanged(newConfig);
 	}
 
@@ -319,12 +319,12 @@ public class MainMenuActivity extends BobCompatActivity implements
 		titleView.findViewById(R.id.title_increase_year).setOnClickListener(this);
 		ActionBar.LayoutParams lp = new ActionBar.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		actionBar.a(titleView, lp);
-		actionBar.c(true);
+		actionBar.setCustomView(titleView, lp);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
-		actionBar.a(R.drawable.fk_logo);
+		actionBar.setLogo(R.drawable.fk_logo);
 
-		drawerToggle.a();
+		drawerToggle.syncState();
 
 		drawerLayout.setDrawerListener(drawerToggle);
 
@@ -362,7 +362,7 @@ public class MainMenuActivity extends BobCompatActivity implements
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result;
-		if (drawerToggle.a(item)) {
+		if (drawerToggle.onOptionsItemSelected(item)) {
 			result = true;
 		} else {
 			result = super.onOptionsItemSelected(item);
@@ -374,7 +374,7 @@ public class MainMenuActivity extends BobCompatActivity implements
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		// Syncs the drawer indicator with the drawer state after restore.
-		drawerToggle.a();
+		drawerToggle.syncState();
 		super.onPostCreate(savedInstanceState);
 	}
 

@@ -115,7 +115,7 @@ public class EstimationCalculator {
         // Need the IncomeType to find out the EstimationType.
         IncomeType incomeType = incomeTypes.getIncomeTypeForType(income.getType());
         if (incomeType != null) {
-            final String estimationValue = incomeType.getEstimationType();
+            final EstimationType estimationValue = incomeType.getEstimationType();
             final EstimationType estimationType = EstimationType.estimationTypeFromString(estimationValue);
             if (estimationType == EstimationType.NONE) {
                 // Handle the special case.

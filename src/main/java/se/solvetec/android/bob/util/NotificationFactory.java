@@ -21,9 +21,9 @@ public class NotificationFactory {
         // The icon drawable is used both for the small icon and, decoded as a bitmap, for the
         // large one.
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(ctx)
-		        .a(true)
+		        .setAutoCancel(true)
 		        .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-		        .a(R.drawable.ic_not_house)
+		        .setSmallIcon(R.drawable.ic_not_house)
 		        .setLargeIcon(BitmapFactory.decodeResource(ctx.getResources(), R.drawable.ic_not_house));
         return nBuilder;
     }

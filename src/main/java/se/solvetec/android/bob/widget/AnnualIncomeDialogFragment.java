@@ -38,12 +38,12 @@ public class AnnualIncomeDialogFragment extends ConfirmCancelDialogFragment {
     }
 
     @Override
-    String getConfirmText() {
+    String getSaveText() {
         return getString(R.string.alert_dialog_save);
     }
 
     @Override
-    View createContentView(LayoutInflater inflater) {
+    View createContent(LayoutInflater inflater) {
         incomeView = new IncomeInputView(getActivity());
         incomeView.setIncome(incomeType, income);
         return incomeView;
@@ -59,7 +59,7 @@ public class AnnualIncomeDialogFragment extends ConfirmCancelDialogFragment {
     }
 
     @Override
-    void onConfirm(View v) {
+    void onSave(View v) {
         // The result is only delivered when the edited amount differs from the stored one; an
         // unchanged value just dismisses the dialog.
         if (incomeView.getCurrentValue() != income.getAnnualAmount()) {
@@ -70,10 +70,10 @@ public class AnnualIncomeDialogFragment extends ConfirmCancelDialogFragment {
             intent.putExtra("bundle_key_income", income);
             // The request code passed here must match the one the receiving fragment checks in its
             // onActivityResult.
-            k().onActivityResult(323232, Activity.RESULT_OK, intent);
+            getTargetFragment().onActivityResult(323232, Activity.RESULT_OK, intent);
         }
         // Dismissal happens on both the changed and unchanged paths.
-        a();
+        dismiss();
     }
 
     @Override
@@ -83,6 +83,6 @@ public class AnnualIncomeDialogFragment extends ConfirmCancelDialogFragment {
 
     @Override
     void onCancel(View v) {
-        a();
+        dismiss();
     }
 }

@@ -47,7 +47,7 @@ public class CalendarFragment extends Fragment {
         this.calendarTag = calendarTag;
     }
 
-    private void showInfoDialog(String message) {
+    void showInfoDialog(String message) {
         InfoDialogData data = new InfoDialogData(getActivity().getString(R.string.date_picker_info_dialog_title),
                 message,
                 null,
@@ -57,7 +57,7 @@ public class CalendarFragment extends Fragment {
         f.show(getActivity().getSupportFragmentManager(), "dialog");
     }
 
-    private void showToast(String text) {
+    void showToast(String text) {
         // Cancels the previous toast so rapid messages replace each other instead of queueing.
         if (toast != null) {
             toast.cancel();

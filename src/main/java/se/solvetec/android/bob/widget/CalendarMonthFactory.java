@@ -18,7 +18,7 @@ class CalendarMonthFactory extends MonthViewFactory {
   @Override
   public View createMonthView(int month) {
     // One DayView per month shows that month's selection state and name.
-    DayView dayView = new DayView(fragment.m());
+    DayView dayView = new DayView(fragment.getActivity());
 
     Log.d("CalendarFragment", "getView, year: " + fragment.year + ", month: " + month);
 
@@ -29,7 +29,7 @@ class CalendarMonthFactory extends MonthViewFactory {
     c.set(Calendar.MONTH, month);
     c.set(Calendar.DAY_OF_MONTH, 15);
 
-    DateSelectionState state = fragment.listener.getSelectionState(c, fragment.calendarTag);
+    DateSelectionState state = fragment.listener.getDayState(c, fragment.calendarTag);
 
     switch (state) {
       case AVAILABLE:
@@ -56,7 +56,7 @@ class CalendarMonthFactory extends MonthViewFactory {
     }
     dayView.setOnClickListener(new DayClickListener(this, state, month));
 
-    dayView.setMonthName(fragment.listener.getMonthName(c));
+    dayView.setMonthName(fragment.listener.getTitle(c));
     return dayView;
   }
 }

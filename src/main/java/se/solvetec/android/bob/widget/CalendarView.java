@@ -61,7 +61,7 @@ public class CalendarView extends DialogFragment implements View.OnClickListener
         this.title = title;
     }
 
-    private void showTitle(String monthName) {
+    void showTitle(String monthName) {
         titleView.setText(monthName);
     }
 
@@ -116,7 +116,7 @@ public class CalendarView extends DialogFragment implements View.OnClickListener
 
         // Pages follow the years in ascending order, so stepping back moves to an earlier year.
         monthNames = ConstantsCache.getInstance(getActivity()).getYears(SortOrder.ASC);
-        pagerAdapter = new YearPagerAdapter(this, p(), monthNames);
+        pagerAdapter = new YearPagerAdapter(this, getChildFragmentManager(), monthNames);
     }
 
     public void setSelectedDate(Calendar selectedDate) {

@@ -15,6 +15,6 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.onCancelClick(v);
+        dialog.onCancel(v);
     }
 }

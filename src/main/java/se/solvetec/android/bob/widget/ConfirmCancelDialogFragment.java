@@ -38,18 +38,18 @@ public abstract class ConfirmCancelDialogFragment extends DialogFragment {
 
         Button buttonCancel = (Button)layout.findViewById(R.id.buttonCancel);
         buttonCancel.setText(getCancelText());
-        buttonCancel.setOnClickListener(new ConfirmClickListener(this));
+        buttonCancel.setOnClickListener(new CancelClickListener(this));
 
         Button buttonSave = (Button)layout.findViewById(R.id.buttonSave);
         buttonSave.setText(getSaveText());
-        buttonSave.setOnClickListener(new CancelClickListener(this));
+        buttonSave.setOnClickListener(new ConfirmClickListener(this));
 
         return layout;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // No platform title; the layout's own customTitle view shows getTitle(). Theme 0 keeps the
         // default.
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);

@@ -30,32 +30,32 @@ class DayClickListener implements View.OnClickListener {
         switch (state) {
             case BUSY:
                 host.fragment.showToast(
-                        host.fragment.m().getString(R.string.calendar_select_date_not_in_other_period));
+                        host.fragment.getActivity().getString(R.string.calendar_select_date_not_in_other_period));
                 break;
 
             case CURRENT_PERIOD_END:
-                host.fragment.showInfoDialog(host.fragment.m().getString(R.string.calendar_select_date_before_end));
+                host.fragment.showInfoDialog(host.fragment.getActivity().getString(R.string.calendar_select_date_before_end));
                 break;
 
             case CURRENT_PERIOD_START:
-                host.fragment.showInfoDialog(host.fragment.m().getString(R.string.calendar_select_date_after_start));
+                host.fragment.showInfoDialog(host.fragment.getActivity().getString(R.string.calendar_select_date_after_start));
                 break;
 
             case UNAVAILABLE_OVERLAPPING_PERIODS:
                 host.fragment.showToast(
-                        host.fragment.m().getString(R.string.calendar_select_date_not_causing_overlap));
+                        host.fragment.getActivity().getString(R.string.calendar_select_date_not_causing_overlap));
                 break;
 
             // Same message as CURRENT_PERIOD_START: the date must come after the start.
             case UNAVAILABLE_END_BEFORE_START:
                 host.fragment.showInfoDialog(
-                        host.fragment.m().getString(R.string.calendar_select_date_after_start));
+                        host.fragment.getActivity().getString(R.string.calendar_select_date_after_start));
                 break;
 
             // Same message as CURRENT_PERIOD_END: the date must come before the end.
             case UNAVAILABLE_START_AFTER_END:
                 host.fragment.showInfoDialog(
-                        host.fragment.m().getString(R.string.calendar_select_date_before_end));
+                        host.fragment.getActivity().getString(R.string.calendar_select_date_before_end));
                 break;
 
             // AVAILABLE, CURRENT_PERIOD and SELECTED all land here and report the first day of the

@@ -1,7 +1,7 @@
 package se.solvetec.android.bob.widget;
 
 import android.content.Context;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentManager;
 
 import se.solvetec.android.bob.R;
 import se.solvetec.android.bob.models.income.Income;
@@ -20,7 +20,7 @@ public class IncomeInputView extends IncomeInputView2 {
     super(context);
   }
 
-  public void bindInfoButton(IncomeType incomeType, af fragmentManager) {
+  public void bindInfoButton(IncomeType incomeType, FragmentManager fragmentManager) {
     if (incomeTitle != null) {
       incomeTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_info, 0);
       incomeTitle.setOnClickListener(new InfoClickListener(this, incomeType, fragmentManager));

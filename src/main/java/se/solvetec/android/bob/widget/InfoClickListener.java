@@ -1,6 +1,6 @@
 package se.solvetec.android.bob.widget;
 
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import se.solvetec.android.bob.models.income.IncomeType;
@@ -9,9 +9,9 @@ class InfoClickListener implements View.OnClickListener {
 
   final IncomeInputView owner;
   final IncomeType incomeType;
-  final af fragmentManager;
+  final FragmentManager fragmentManager;
 
-  InfoClickListener(IncomeInputView owner, IncomeType incomeType, af fragmentManager) {
+  InfoClickListener(IncomeInputView owner, IncomeType incomeType, FragmentManager fragmentManager) {
     this.owner = owner;
     this.incomeType = incomeType;
     this.fragmentManager = fragmentManager;
@@ -21,6 +21,6 @@ class InfoClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The empty tag means several info dialogs cannot be told apart by tag in the fragment
     // manager.
-    InfoDialogFragment.newInstance(owner.getContext(), incomeType.getInfo()).a(fragmentManager, "");
+    InfoDialogFragment.newInstance(owner.getContext(), incomeType.getInfo()).show(fragmentManager, "");
   }
 }

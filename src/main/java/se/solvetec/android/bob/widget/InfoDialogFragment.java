@@ -26,10 +26,19 @@ public class InfoDialogFragment extends BobDialogFragment implements View.OnClic
         // "INFO" must match the key read back when the fragment is created. InfoDialogData has to
         // be Serializable.
         b.putSerializable("INFO", info);
-        fragment.g(b);
+        fragment.setArguments(b);
 
         return fragment;
     }
+
+    /**
+     * Told when the dialog button is clicked, before the dialog closes.
+     */
+    interface OnButtonClickListener {
+        void onButtonClicked(InfoDialogFragment dialog);
+    }
+
+    OnButtonClickListener listener;
 
     private InfoDialogData info;
 
@@ -39,10 +48,10 @@ public class InfoDialogFragment extends BobDialogFragment implements View.OnClic
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        final Bundle args = j();
+        final Bundle args = getArguments();
         // Without arguments or data the fragment fails at once with IllegalArgumentException
         // rather than later on a null info.
         if (args == null || (info = (InfoDialogData) args.get("INFO")) == null) {
@@ -74,7 +83,7 @@ public class InfoDialogFragment extends BobDialogFragment implements View.OnClic
         final TextView linkView = (TextView) contentLayout.findViewById(R.id.dialog_info_link);
         // The link is shown only when an intent exists and IntentUtils.isIntentResolvable accepts
         // it. Otherwise it is cleared, so onClick does nothing.
-        if (linkIntent == null || !IntentUtils.isIntentResolvable(linkIntent, m())) {
+        if (linkIntent == null || !IntentUtils.isIntentResolvable(linkIntent, getActivity())) {
             linkIntent = null;
             linkView.setVisibility(View.GONE);
         } else {
@@ -118,14 +127,24 @@ public class InfoDialogFragment extends BobDialogFragment implements View.OnClic
         actionButton.setOnClickListener(new InfoDialogClickListener(this));
     }
 
+    /**
+     * Dismisses the dialog and tells the host, if any.
+     */
+    void closeDialog() {
+        dismiss();
+        if (host != null) {
+            host.onDialogDismissed(this);
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.dialog_info_link:
                 // Guards clicks on a link view that was hidden for lacking an intent.
                 if (linkIntent != null) {
-                    m().startActivity(linkIntent);
-                    a();
+                    getActivity().startActivity(linkIntent);
+                    dismiss();
                 }
                 break;
         }

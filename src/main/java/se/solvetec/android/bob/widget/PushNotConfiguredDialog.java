@@ -14,7 +14,7 @@ public class PushNotConfiguredDialog extends InfoDialogFragment {
    */
   public static PushNotConfiguredDialog newInstance(Context context) {
     PushNotConfiguredDialog fragment =
-        (PushNotConfiguredDialog) a(context,
+        (PushNotConfiguredDialog) instantiate(context,
           PushNotConfiguredDialog.class.getName());
 
     InfoDialogData info = new InfoDialogData(
@@ -26,13 +26,13 @@ public class PushNotConfiguredDialog extends InfoDialogFragment {
     // arguments.
     Bundle args = new Bundle();
     args.putSerializable("INFO", info);
-    fragment.g(args);
+    fragment.setArguments(args);
 
     return fragment;
   }
 
   @Override
-  protected void onCreateContent(ViewGroup root, LayoutInflater inflater) {
+  protected void populateButtons(ViewGroup root, LayoutInflater inflater) {
     // Adds a single button under the base dialog content; its click is handled by
     // PushNotConfiguredClickListener.
     inflater.inflate(se.solvetec.android.bob.R.layout.dialog_button_transparent, root);

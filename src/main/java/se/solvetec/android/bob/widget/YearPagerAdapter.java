@@ -2,7 +2,7 @@ package se.solvetec.android.bob.widget;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import java.util.List;
  * Pager of CalendarFragment pages, one per year string, that also updates the title on page
  * change.
  */
-public class YearPagerAdapter extends aq implements
+public class YearPagerAdapter extends FragmentStatePagerAdapter implements
         ViewPager.OnPageChangeListener {
 
     private final List<String> years;
@@ -30,7 +30,7 @@ public class YearPagerAdapter extends aq implements
      * Returning -2 marks every page as changed, so fragments are rebuilt on each data refresh.
      */
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // No fixed position, pages are always recreated
         return -2;
     }
@@ -40,7 +40,7 @@ public class YearPagerAdapter extends aq implements
      * reach calendarView.listener.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Log.d("CalendarView", "getItem() " + position);
         final String year = years.get(position);
         Log.d("CalendarView", "getItem, year: " + year);
@@ -51,8 +51,8 @@ public class YearPagerAdapter extends aq implements
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        return super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class YearPagerAdapter extends aq implements
      * Page count tracks the list given to the constructor; the list is held, not copied.
      */
     @Override
-    public int b() {
+    public int getCount() {
         return years.size();
     }
 

@@ -15,12 +15,12 @@ import se.solvetec.android.bob.widget.PushNotConfiguredDialog;
 
 public class GcmRegistrar {
 
-  android.support.v7.a.g activity;
+  android.support.v7.app.ActionBarActivity activity;
 
   /**
    * @param activity Activity that registrar can use to show dialogs etc
    */
-  public GcmRegistrar(android.support.v7.a.g activity) {
+  public GcmRegistrar(android.support.v7.app.ActionBarActivity activity) {
     this.activity = activity;
   }
 
@@ -86,11 +86,11 @@ public class GcmRegistrar {
   private boolean checkPlayServices() {
     // A nonzero code means Play Services cannot be used; registration is skipped entirely in that
     // case.
-    int resultCode = com.google.android.gms.common.d.a(activity);
+    int resultCode = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity);
     // 0 means the services are available
     if (resultCode != 0) {
       Log.i("gcm", "google play services not available");
-      PendingIntent pendingIntent = com.google.android.gms.common.d.a(resultCode, activity, 0);
+      PendingIntent pendingIntent = com.google.android.gms.common.GooglePlayServicesUtil.getErrorPendingIntent(resultCode, activity, 0);
       // The explanatory dialog is shown at most once per install, and only when there is a
       // resolution intent to send on dismiss.
       if(!AppSettings.hasShownPushInfo(activity) && pendingIntent != null) {
@@ -100,8 +100,8 @@ public class GcmRegistrar {
         AppSettings.setHasShownPushInfo(activity, true);
 
         PushNotConfiguredDialog dialog = PushNotConfiguredDialog.newInstance(activity);
-        dialog.setDialogCallback(new PushDialogListener(this,pendingIntent));
-        dialog.a(activity.g(), "PUSH");
+        dialog.setHost(new PushDialogListener(this,pendingIntent));
+        dialog.show(activity.getSupportFragmentManager(), "PUSH");
       }
       return false;
     }

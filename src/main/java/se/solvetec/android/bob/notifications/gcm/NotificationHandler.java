@@ -4,8 +4,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.br;
-import android.support.v4.app.bs;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import se.solvetec.android.bob.R;
@@ -47,7 +46,7 @@ public class NotificationHandler {
       String title = intent.getExtras().getString("title");
       String id = intent.getExtras().getString("id");
 
-      bs notificationBuilder = NotificationFactory
+      NotificationCompat.Builder notificationBuilder = NotificationFactory
           .createNotification(context);
 
       Notice notice = new Notice(id);
@@ -68,13 +67,13 @@ public class NotificationHandler {
       PendingIntent resultPendingIntent = PendingIntent.getActivity(context,
           requestID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-      notificationBuilder.a(resultPendingIntent).c(context.getResources().getString(R.string.new_notice))
-          .a(context.getResources().getString(R.string.app_name)).b(title)
-          .a(new br().a(title));
+      notificationBuilder.setContentIntent(resultPendingIntent).setTicker(context.getResources().getString(R.string.new_notice))
+          .setContentTitle(context.getResources().getString(R.string.app_name)).setContentText(title)
+          .setStyle(new NotificationCompat.BigTextStyle().bigText(title));
 
       // The fixed id 1000 makes every notice replace the one already shown, so only the latest
       // notice is visible.
-      notificationManager.notify(1000, notificationBuilder.a());
+      notificationManager.notify(1000, notificationBuilder.build());
       handled = true;
 
 

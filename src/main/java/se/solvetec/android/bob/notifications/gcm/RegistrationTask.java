@@ -35,7 +35,7 @@ class RegistrationTask extends AsyncTask<Void, Void, Void> {
                 final String SENDER_ID = "YOUR_GCM_SENDER_ID";
 
                 // Blocking network call, which is why it runs in the background task.
-                String token = com.google.android.gms.b.a_2.a(registrar.activity).a(SENDER_ID);
+                String token = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(registrar.activity).register(SENDER_ID);
 
                 registrar.storeRegistrationId(token); //Store the registration token
                 Log.i("gcm", "successfully registered device");

@@ -58,14 +58,14 @@ public class IncomeReportNotifier {
 				.getMonthNameRes(lastMonthDigit));
 		String incomeReminder = String.format(
 				context.getString(R.string.time_to_report_income), lastMonth);
-		builder.a(intent)
-				.c(incomeReminder)
-				.a(context.getResources().getString(R.string.app_name))
-				.b(incomeReminder)
-				.a(new NotificationCompat.BigTextStyle().a(incomeReminder));
+		builder.setContentIntent(intent)
+				.setTicker(incomeReminder)
+				.setContentTitle(context.getResources().getString(R.string.app_name))
+				.setContentText(incomeReminder)
+				.setStyle(new NotificationCompat.BigTextStyle().bigText(incomeReminder));
 
 		// The fixed id 2000 makes each new reminder replace the previous one rather than stack.
-		notificationManager.notify(2000, builder.a());
+		notificationManager.notify(2000, builder.build());
 
 		// The next reminder is only scheduled after this one is shown, so the chain continues
 		// month to month.

@@ -165,14 +165,14 @@ public class CreateDetailsDateFragment
         InfoDialogData dialogData = new InfoDialogData(getString(R.string.bob_for_more_than_a_year),
                 s, null, null, R.drawable.ic_info_alert);
         InfoDialogFragment dialogFragment = InfoDialogFragment.newInstance(getActivity(), dialogData);
-        dialogFragment.setCallback(this);
-        dialogFragment.a(getActivity().getSupportFragmentManager(), "DIALOG");
+        dialogFragment.setHost(this);
+        dialogFragment.show(getActivity().getSupportFragmentManager(), "DIALOG");
     }
 
     @Override
-    public void C() {
-        super.C();
-        e(true);
+    public void onResume() {
+        super.onResume();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -259,10 +259,10 @@ public class CreateDetailsDateFragment
     }
 
     @Override
-    public boolean a(MenuItem menuitem) {
+    public boolean onOptionsItemSelected(MenuItem menuitem) {
         switch (menuitem.getItemId()) {
             default:
-                return super.a(menuitem);
+                return super.onOptionsItemSelected(menuitem);
 
             case R.id.menu_next:
                 submitDates();
@@ -302,13 +302,13 @@ public class CreateDetailsDateFragment
     }
 
     @Override
-    public void e(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         if (bundle == null) {
             bundle = new Bundle();
         }
         // The mode is saved so that onCreateView can read it back when state is restored.
         bundle.putInt("bundle_key_mode", mode.ordinal());
-        super.e(bundle);
+        super.onSaveInstanceState(bundle);
     }
 
     @Override
@@ -327,12 +327,12 @@ public class CreateDetailsDateFragment
                 break;
         }
         if (calendarView != null) {
-            calendarView.a();
+            calendarView.dismiss();
         }
         if (!flag && hasBothDates()) {
             submitDates();
         }
-        android.support.v4.app.m.a(getWizardActivity());
+        android.support.v4.app.ActivityCompat.invalidateOptionsMenu(getWizardActivity());
     }
 
     @Override
@@ -349,7 +349,7 @@ public class CreateDetailsDateFragment
                     calendarView.setSelectedDate(startDate);
                 }
                 calendarView.setListener(this);
-                calendarView.a(getActivity().getSupportFragmentManager(), "dialogfragment_calendarview");
+                calendarView.show(getActivity().getSupportFragmentManager(), "dialogfragment_calendarview");
                 break;
             case R.id.end_month:
                 calendarView = CalendarView.newInstance("Ange slut datum", R.id.end_month);
@@ -360,7 +360,7 @@ public class CreateDetailsDateFragment
                     calendarView.setSelectedDate(endDate);
                 }
                 calendarView.setListener(this);
-                calendarView.a(getActivity().getSupportFragmentManager(), "dialogfragment_calendarview");
+                calendarView.show(getActivity().getSupportFragmentManager(), "dialogfragment_calendarview");
                 break;
         }
     }

@@ -66,13 +66,13 @@ public class DetailsWizardActivity extends BobCompatActivity implements Fragment
         }
 
         // Every step uses the tag wizard, which onBackPressed uses to find the current step.
-        ft.b(R.id.main_content, wizardfragment, "wizard");
+        ft.replace(R.id.main_content, wizardfragment, "wizard");
 
         if (flag)
         {
             ft.addToBackStack((String) null);
         }
-        ft.b();
+        ft.commit();
     }
 
     /**
@@ -178,11 +178,11 @@ public class DetailsWizardActivity extends BobCompatActivity implements Fragment
         isFirstStep = getIntent().getBooleanExtra("first", false);
         setContentView(R.layout.activity_details);
 
-        this.getSupportFragmentManager().a(this);
+        this.getSupportFragmentManager().addOnBackStackChangedListener(this);
 
-        getSupportActionBar().a(R.drawable.ic_ab_bob);
-        getSupportActionBar().a(getString(R.string.bob));
-        getSupportActionBar().c(true);
+        getSupportActionBar().setLogo(R.drawable.ic_ab_bob);
+        getSupportActionBar().setTitle(getString(R.string.bob));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         this.viewAnimator = (ViewAnimator)this.findViewById(R.id.wizard_view_animator);
         this.pager = new WizardNavigator(this.viewAnimator, this, 2);
@@ -214,7 +214,7 @@ public class DetailsWizardActivity extends BobCompatActivity implements Fragment
         {
             if(getSupportFragmentManager().getBackStackEntryCount() != 0)
             {
-                getSupportFragmentManager().c();
+                getSupportFragmentManager().popBackStack();
                 return true;
             } else
             {

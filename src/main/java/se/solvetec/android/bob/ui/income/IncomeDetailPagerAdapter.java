@@ -2,10 +2,10 @@ package se.solvetec.android.bob.ui.income;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.ao;
-import android.support.v4.app.ar;
-import android.support.v4.view.ch;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -14,11 +14,11 @@ import se.solvetec.android.bob.util.MonthNames;
 /**
  * Pager adapter with one income detail page per month.
  */
-class IncomeDetailPagerAdapter extends ao implements ch {
+class IncomeDetailPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
 
     final IncomeDetailActivity activity;
     
-    public IncomeDetailPagerAdapter(IncomeDetailActivity activity, af fm, Context context) {
+    public IncomeDetailPagerAdapter(IncomeDetailActivity activity, FragmentManager fm, Context context) {
         super(fm);
         this.activity = activity;
         this.context = context;
@@ -28,12 +28,12 @@ class IncomeDetailPagerAdapter extends ao implements ch {
     Context context;
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
             return -2; // POSITION_NONE, so that fragments always are correctly arranged in pager
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Log.d(activity.tag, "MainMenuActivity.ContentPagerAdapter.getItem(position): " + position);
         Fragment fr = null;
         // Each page shows one month, with its position as the month index.
@@ -42,29 +42,29 @@ class IncomeDetailPagerAdapter extends ao implements ch {
     }
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
         // The log text names another class, but it comes from this adapter.
         Log.d(activity.tag, "IncomeActivity.ContentPagerAdapter.destroyItem(container, position, object): " + object.getClass().getSimpleName());
 
-        super.a(container, position, object);
-        ar trans = ((Fragment) object).o().a();
-        trans.a((Fragment) object);
-        trans.b();
+        super.destroyItem(container, position, object);
+        FragmentTransaction trans = ((Fragment) object).getFragmentManager().beginTransaction();
+        trans.remove((Fragment) object);
+        trans.commit();
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// One page per month.
 		int numPages = 12;
         return numPages;
 	}
 	
 	@Override
-	public void c_(int page) {
+	public void onPageSelected(int page) {
 		// The title view may not exist yet, so it is only updated when it is present.
 		if (activity.monthTitle != null) {
 			// The page index is passed as the month index, so page 0 gives the first month's name.
@@ -73,6 +73,6 @@ class IncomeDetailPagerAdapter extends ao implements ch {
 	}
 	
 	@Override
-	public void d_(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -2,21 +2,21 @@ package se.solvetec.android.bob.ui.income;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.ao;
-import android.support.v4.app.ar;
-import android.support.v4.view.ch;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.ViewGroup;
 
 /**
  * Pager adapter for the monthly and annual income pages.
  */
-class IncomePagerAdapter extends ao implements ch {
+class IncomePagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
 
     final IncomeActivity activity;
     
-    public IncomePagerAdapter( IncomeActivity activity, af fm, Context context) {
+    public IncomePagerAdapter( IncomeActivity activity, FragmentManager fm, Context context) {
         super(fm);
         this.activity = activity;
         this.context = context;
@@ -28,13 +28,13 @@ class IncomePagerAdapter extends ao implements ch {
     Context context;
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
             // Returning -2 makes the pager treat every page as removed whenever the data changes.
             return -2; // POSITION_NONE, so that fragments always are correctly arranged in pager
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // The log text names another class, but it comes from this adapter.
         Log.d(activity.tag, "MainMenuActivity.ContentPagerAdapter.getItem(position): " + position);
         Fragment fr = null;
@@ -54,34 +54,34 @@ class IncomePagerAdapter extends ao implements ch {
     }
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
         Log.d(activity.tag, "IncomeActivity.ContentPagerAdapter.destroyItem(container, position, object): " + object.getClass().getSimpleName());
 
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
         // Removing the fragment in its own transaction keeps it from being restored when the page
         // is rebuilt.
-        ar trans = ((Fragment) object).o().a();
-        trans.a((Fragment) object);
-        trans.b();
+        FragmentTransaction trans = ((Fragment) object).getFragmentManager().beginTransaction();
+        trans.remove((Fragment) object);
+        trans.commit();
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
         // Two pages, matching the two cases handled when items are created.
         return 2;
 	}
 	
 	@Override
-	public void c_(int page) {
+	public void onPageSelected(int page) {
 		// Keeps the action bar tab matching the page that was swiped to.
-		activity.actionBar.b(page);
+		activity.actionBar.setSelectedNavigationItem(page);
 	}
 	
 	@Override
-	public void d_(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -1,11 +1,11 @@
 package se.solvetec.android.bob.ui.income;
 
-import android.support.v4.app.ar;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Tab callbacks that move the income pager to the selected tab's position.
  */
-public class IncomeTabListener implements android.support.v7.a.f {
+public class IncomeTabListener implements android.support.v7.app.ActionBar.TabListener {
 
 	final IncomeActivity activity;
 	
@@ -14,19 +14,19 @@ public class IncomeTabListener implements android.support.v7.a.f {
 	}
     
 	@Override
-	public void a(android.support.v7.a.e tab, ar ft) {
-		int position = tab.a();
+	public void onTabSelected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
+		int position = tab.getPosition();
 		// The tab position and the pager page share the same index, so tab order must match page
 		// order.
 		activity.viewPager.setCurrentItem(position);
 	}
 
 	@Override
-	public void b(android.support.v7.a.e tab, ar ft) {
+	public void onTabUnselected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
 	}
 
 	@Override
-	public void c(android.support.v7.a.e tab, ar ft) {
+	public void onTabReselected(android.support.v7.app.ActionBar.Tab tab, FragmentTransaction ft) {
 	}
 
 }

@@ -12,9 +12,9 @@ public class MyIncomesActivity extends BobCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_income);
-		i().a("Mina inkomster 2013");
-		i().c(true);
-		i().a(R.drawable.ic_ab_logo);
+		getSupportActionBar().setTitle("Mina inkomster 2013");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setLogo(R.drawable.ic_ab_logo);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import se.solvetec.android.bob.adapters.ExpandableWrapperAdapter;
 public class MyIncomesFragment extends Fragment {
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
 		View view = inflater.inflate(R.layout.fragment_my_income, container, false);

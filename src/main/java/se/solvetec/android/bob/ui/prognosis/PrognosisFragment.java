@@ -42,24 +42,24 @@ public class PrognosisFragment extends Fragment implements OnClickListener,
     private ScrollView scrollView;
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The year must have been placed in the arguments by one of the newInstance methods.
-        year = j().getString("bundle_key_year");
-        presenter = new BobYearLoader(A(), m());
+        year = getArguments().getString("bundle_key_year");
+        presenter = new BobYearLoader(getLoaderManager(), getActivity());
         // Loading begins before the view exists, so results can arrive only after the view is
         // created, where graphView and incomeButton are set.
         presenter.load(year, this);
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     /**
@@ -68,7 +68,7 @@ public class PrognosisFragment extends Fragment implements OnClickListener,
     private void openIncomeIfRequested() {
     	// The flag stays in the arguments, so each completed load with data opens the income view
     	// again.
-    	Bundle bundle = j();
+    	Bundle bundle = getArguments();
     	if (bundle != null && bundle.getBoolean("bundle_key_open_income", false)) {
     		openIncome();
     	}
@@ -78,7 +78,7 @@ public class PrognosisFragment extends Fragment implements OnClickListener,
         PrognosisFragment prognosisFragment = new PrognosisFragment();
         Bundle bundle = new Bundle();
         bundle.putString("bundle_key_year", year);
-        prognosisFragment.g(bundle);
+        prognosisFragment.setArguments(bundle);
         return prognosisFragment;
     }
     
@@ -86,30 +86,30 @@ public class PrognosisFragment extends Fragment implements OnClickListener,
 
     private PrognosisOverlay getOverlay() {
     	// Created lazily because it needs an attached activity for its context.
-    	if (overlay == null) overlay = new PrognosisOverlay(m());
+    	if (overlay == null) overlay = new PrognosisOverlay(getActivity());
     	return overlay;
     }
     
     private void updateTips(BOBPrognosis prognosis) {
-    	PrognosisTips.showTip(getOverlay(), prognosis, m());
+    	PrognosisTips.showTip(getOverlay(), prognosis, getActivity());
     }
     
     public static PrognosisFragment newInstanceOpenIncome(String year) {
         PrognosisFragment prognosisFragment = newInstance(year);
         // Set extra info to the fragment so openIncomeIfRequested will know what to do.
-        prognosisFragment.j().putBoolean("bundle_key_open_income", true);
+        prognosisFragment.getArguments().putBoolean("bundle_key_open_income", true);
         return prognosisFragment;
     }
 
     @Override
     public void aboutCalculationButtonPressed() {
         // The model may be null if the load returned no data.
-        Intent intent = AboutCalculationActivity.newIntent(m(), model);
-        a(intent);
+        Intent intent = AboutCalculationActivity.newIntent(getActivity(), model);
+        startActivity(intent);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fragment_prognosis,
                 container, false);
@@ -119,7 +119,7 @@ public class PrognosisFragment extends Fragment implements OnClickListener,
                 .setOnClickListener(this);
         incomeButton = (TextView) fragmentView.findViewById(R.id.buttonIncome);
         incomeButton.setOnClickListener(this);
-        incomeButton.setText(String.format(a(R.string.income_for_year), year));
+        incomeButton.setText(String.format(getString(R.string.income_for_year), year));
         graphView = (BobGraphView) fragmentView.findViewById(R.id.bob_graph);
         graphView.setGraphViewListener(this);
         
@@ -138,10 +138,10 @@ public class PrognosisFragment extends Fragment implements OnClickListener,
         Intent intent = new Intent(Intent.ACTION_DIAL);
         // Dialing is used instead of calling directly, so the user still has to confirm the call.
         intent.setData(Uri.parse("tel:0101234567"));
-        if (IntentUtils.isIntentResolvable(intent, m())) {
-            a(intent);
+        if (IntentUtils.isIntentResolvable(intent, getActivity())) {
+            startActivity(intent);
         } else {
-            Toast.makeText(m(),
+            Toast.makeText(getActivity(),
                     "Du verkar inte kunna ringa med den här enheten",
                     Toast.LENGTH_LONG).show();
         }
@@ -173,27 +173,27 @@ public class PrognosisFragment extends Fragment implements OnClickListener,
     }
     
     @Override
-    public void E() {
+    public void onDestroy() {
         // Dropping the model and loader lets later loader callbacks find nothing to act on.
         model = null;
         presenter = null;
-        super.E();
+        super.onDestroy();
     }
 
     @Override
-    public void C() {
-        super.C();
+    public void onResume() {
+        super.onResume();
     }
 
     private void openIncome() {
         // Needs a loaded model; the income button is disabled otherwise.
-        IncomeActivity.start(m(), model.getYear(), model.getUserTypeForEntireYear(), model.isAnnualIncome());
+        IncomeActivity.start(getActivity(), model.getYear(), model.getUserTypeForEntireYear(), model.isAnnualIncome());
     }
 
     @Override
     public void incomeButtonPressed() {
-        Intent intent = IncomeActivity.newIntent(m(), model.getYear(), model.getUserTypeForEntireYear(), model.isAnnualIncome());
-        a(intent);
+        Intent intent = IncomeActivity.newIntent(getActivity(), model.getYear(), model.getUserTypeForEntireYear(), model.isAnnualIncome());
+        startActivity(intent);
     }
 
     /**
@@ -234,7 +234,7 @@ public class PrognosisFragment extends Fragment implements OnClickListener,
 
     @Override
     public void personalDetailsButtonPressed() {
-        DetailsWizardActivity.start(m());
+        DetailsWizardActivity.start(getActivity());
     }
 
 	@Override

@@ -14,7 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.s;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import se.solvetec.android.bob.R;
 import se.solvetec.android.bob.util.AppSettings;
@@ -147,29 +148,29 @@ public class BobGraphView extends LinearLayout implements View.OnClickListener, 
 			int y = v.getScrollY();
 			if (y > 0 ) {
 				// Animates the parent's scroll position back to the top before updating the graph
-				final s animator = s.a(new ScrollViewScrollY(v), "y", new int[]{y, 0});
-				animator.d(duration);
-				animator.a(350L);
-				animator.a(new AccelerateDecelerateInterpolator());
-				animator.a(new com.a.a.b() {
+				final ObjectAnimator animator = ObjectAnimator.ofInt(new ScrollViewScrollY(v), "y", new int[]{y, 0});
+				animator.setDuration(duration);
+				animator.setStartDelay(350L);
+				animator.setInterpolator(new AccelerateDecelerateInterpolator());
+				animator.addListener(new Animator.AnimatorListener() {
 					@Override
-					public void onAnimationCancel(com.a.a.a_2 animation) {
+					public void onAnimationCancel(Animator animation) {
 					}
 
 					@Override
-					public void onAnimationEnd(com.a.a.a_2 animation) {
+					public void onAnimationEnd(Animator animation) {
 						setPrognosisAndUpdateStates(graphAnimationOffset);
 					}
 
 					@Override
-					public void onAnimationRepeat(com.a.a.a_2 animation) {
+					public void onAnimationRepeat(Animator animation) {
 					}
 
 					@Override
-					public void onAnimationStart(com.a.a.a_2 animation) {
+					public void onAnimationStart(Animator animation) {
 					}
 				});
-				animator.a();
+				animator.start();
 			} else {
 				setPrognosisAndUpdateStates(graphAnimationOffset);
 			}
