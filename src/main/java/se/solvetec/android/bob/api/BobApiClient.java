@@ -9,6 +9,7 @@ import java.util.List;
 
 import se.solvetec.android.bob.models.Device;
 import se.solvetec.android.bob.models.Notice;
+import se.solvetec.android.bob.util.AppSettings;
 
 /**
  * Static entry points for the remote API; each call builds a fresh adapter.
@@ -62,7 +63,7 @@ public class BobApiClient {
      */
     private static RestAdapter buildRestAdapter(Context context) {
         return new RestAdapter.Builder()
-                .setEndpoint("https://api.example")
+                .setEndpoint(AppSettings.getEndpoint(context))
                 .setClient(TimeoutHttpClient.getInstance(context))
                 .setErrorHandler(new ErrorHandler())
                 .setConverter(new GsonConverter(context))

@@ -84,4 +84,15 @@ public class AppSettings {
   public static boolean hasShownPushInfo(Context context) {
     return getPreferences(context).getBoolean("has_shown_push_info", false);
   }
+
+  /**
+   * The server BobApiClient talks to; runs and tests point it at the stand-in on 127.0.0.1.
+   */
+  public static String getEndpoint(Context context) {
+    return getPreferences(context).getString("endpoint", "https://api.example");
+  }
+
+  public static void setEndpoint(Context context, String endpoint) {
+    putString(context, "endpoint", endpoint);
+  }
 }

@@ -138,6 +138,17 @@ public class TitleFormatEditText extends LinearLayout {
     return editText.getText();
   }
 
+  /**
+   * A required field left empty shows its error and reports false.
+   */
+  public boolean validate() {
+    if (required && editText.getText().toString().trim().length() == 0) {
+      setError(getBestErrorMessage());
+      return false;
+    }
+    return true;
+  }
+
   @Override
   public void setEnabled(boolean enabled) {
     super.setEnabled(enabled);

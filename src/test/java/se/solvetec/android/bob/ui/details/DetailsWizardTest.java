@@ -1,0 +1,178 @@
+package se.solvetec.android.bob.ui.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.concurrent.Callable;
+
+import se.solvetec.android.bob.BobApp;
+import se.solvetec.android.bob.R;
+import se.solvetec.android.bob.database.DatabaseAccess;
+import se.solvetec.android.bob.ui.MainMenuActivity;
+import se.solvetec.android.bob.util.AppSettings;
+
+/**
+ * The wizard as the prognosis opens it: a period is picked on the calendar, its form is checked,
+ * saved and listed, and the prognosis leaves the demo.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailsWizardTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aPeriodIsPickedFilledInSavedAndListed() throws Exception {
+        final MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        final View example = menu.findViewById(R.id.example_container);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return example.getVisibility() == View.VISIBLE;
+            }
+        });
+        menu.findViewById(R.id.buttonPersonalDetails).performClick();
+        final DetailsWizardActivity wizard = Robolectric.buildActivity(DetailsWizardActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        final String year = ((BobApp) app).getServerUrl();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return rowText(wizard, 0).equals(app.getString(R.string.no_details_has_been_added));
+            }
+        });
+
+        clickMenu(wizard, R.id.menu_add, R.string.menu_add);
+        idle();
+        pickMonth(wizard, R.id.start_month, 7);
+        // An end before the start cannot be picked.
+        pickMonth(wizard, R.id.end_month, 5);
+        assertTrue(step(wizard) instanceof CreateDetailsDateFragment);
+        pickMonth(wizard, R.id.end_month, 2);
+        assertTrue(step(wizard) instanceof CreateDetailsDateFragment);
+        // March to August: the end pick completes the range and opens the form.
+        pickMonth(wizard, R.id.start_month, 2);
+        pickMonth(wizard, R.id.end_month, 7);
+        View form = step(wizard).getView();
+        form.findViewById(R.id.button_student).performClick();
+        ((EditText) form.findViewById(R.id.edit_cost_of_living)).setText("4000");
+        clickMenu(wizard, R.id.menu_save, R.string.alert_dialog_save);
+        idle();
+        assertNotNull(((EditText) form.findViewById(R.id.edit_bob)).getError());
+        assertEquals(0, count());
+
+        ((EditText) form.findViewById(R.id.edit_bob)).setText("1500");
+        clickMenu(wizard, R.id.menu_save, R.string.alert_dialog_save);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return step(wizard) instanceof PersonalDetailsFragment && rowText(wizard, 0).equals("Mars - Augusti");
+            }
+        });
+        Cursor row = DatabaseAccess.query(app, "SELECT year, periodStart, periodEnd, student, parent, "
+                + "approvedCostOfLiving, bobPerMonth FROM PersonalDetailsPeriod");
+        assertEquals(1, row.getCount());
+        row.moveToFirst();
+        assertEquals(year, row.getString(0));
+        assertEquals("2 7 1 0 4000 1500", row.getInt(1) + " " + row.getInt(2) + " " + row.getInt(3) + " "
+                + row.getInt(4) + " " + row.getInt(5) + " " + row.getInt(6));
+        row.close();
+        assertTrue(AppSettings.isOnboardingCompleted(app));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return example.getVisibility() == View.GONE;
+            }
+        });
+
+        // The stored period is selected and deleted.
+        list(wizard).performItemClick(list(wizard).getChildAt(0), 0, 0);
+        clickMenu(wizard, R.id.menu_delete, R.string.menu_delete);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return count() == 0 && rowText(wizard, 0).equals(app.getString(R.string.no_details_has_been_added));
+            }
+        });
+    }
+
+    private void pickMonth(DetailsWizardActivity wizard, int button, int month) throws Exception {
+        step(wizard).getView().findViewById(button).performClick();
+        idle();
+        Fragment calendar = wizard.getSupportFragmentManager().findFragmentByTag("dialogfragment_calendarview");
+        ViewPager pager = (ViewPager) calendar.getView().findViewById(R.id.pager);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        ((ViewGroup) page.getView().findViewById(R.id.calendarGrid)).getChildAt(month).performClick();
+        idle();
+        // A refused month leaves the picker open with an explanation; close both.
+        if (calendar.isAdded()) {
+            ((android.support.v4.app.DialogFragment) calendar).dismiss();
+        }
+        Fragment info = wizard.getSupportFragmentManager().findFragmentByTag("dialog");
+        if (info != null) {
+            ((android.support.v4.app.DialogFragment) info).dismiss();
+        }
+        idle();
+    }
+
+    private static void clickMenu(DetailsWizardActivity wizard, int id, int title) {
+        RoboMenuItem item = new RoboMenuItem(id);
+        item.setTitle(wizard.getString(title));
+        wizard.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+    }
+
+    private static Fragment step(DetailsWizardActivity wizard) {
+        return wizard.getSupportFragmentManager().findFragmentByTag("wizard");
+    }
+
+    private static android.widget.ListView list(DetailsWizardActivity wizard) {
+        return ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) step(wizard).getView()
+                .findViewById(R.id.list)).getWrappedList();
+    }
+
+    private static String rowText(DetailsWizardActivity wizard, int position) {
+        if (!(step(wizard) instanceof PersonalDetailsFragment) || step(wizard).getView() == null) {
+            return "";
+        }
+        android.widget.ListView list = list(wizard);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        View row = list.getChildAt(position);
+        return row == null ? "" : ((TextView) row.findViewById(R.id.text)).getText().toString();
+    }
+
+    private int count() {
+        Cursor cursor = DatabaseAccess.query(app, "SELECT id FROM PersonalDetailsPeriod");
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.call());
+    }
+}

@@ -1,0 +1,41 @@
+package se.solvetec.android.bob.ui.income;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import se.solvetec.android.bob.R;
+
+/**
+ * "Mina inkomster", opened by its explicit intent, lists the income types and expands a row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyIncomesActivityTest {
+
+    @Test
+    public void theIncomeRowsShowAndExpand() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyIncomesActivity.class);
+        MyIncomesActivity activity = Robolectric.buildActivity(MyIncomesActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.income_list);
+        assertEquals(6, list.getAdapter().getCount());
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Lön", ((TextView) row.findViewById(R.id.item)).getText().toString());
+        View content = row.findViewById(R.id.expandable_content);
+        assertEquals(View.GONE, content.getVisibility());
+        row.findViewById(R.id.item).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, content.getVisibility());
+    }
+}
