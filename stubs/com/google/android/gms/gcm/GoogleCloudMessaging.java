@@ -1,3 +1,5 @@
+// Stand-in for com.google.android.gms.gcm.GoogleCloudMessaging (play-services-gcm, of which no
+// version is served): only what RegistrationTask calls, getInstance(Context) and register(String...).
 package com.google.android.gms.gcm;
 
 import android.content.Context;
@@ -8,9 +10,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for com.google.android.gms.gcm.GoogleCloudMessaging of play-services-gcm, of which no
- * version is served. Only what RegistrationTask calls: getInstance(Context) and register(String...),
- * which hands out a registration token for the sender ids, the same one again for the same senders.
+ * Hands out a registration token for the sender ids, the same one again for the same senders.
  */
 public class GoogleCloudMessaging {
 

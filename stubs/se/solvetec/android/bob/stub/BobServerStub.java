@@ -1,3 +1,5 @@
+// Stand-in for the app's server (https://api.example): the calls BobApi names, POST /devices and
+// GET /notices, served on 127.0.0.1.
 package se.solvetec.android.bob.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,8 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the app's server, the one BobApi names (POST /devices, GET /notices), on 127.0.0.1.
- * It keeps the registered devices by reg_token and answers a registration with the device as
+ * Keeps the registered devices by reg_token and answers a registration with the device as
  * stored; it serves the notices of the JSON file it is given (snake_case, as GsonConverter maps
  * them). Plain JDK, so it runs without a build:
  * java stubs/se/solvetec/android/bob/stub/BobServerStub.java 8080 stubs/notices.json

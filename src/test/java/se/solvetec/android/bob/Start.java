@@ -11,19 +11,22 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import se.solvetec.android.bob.ui.MainMenuActivity;
+import se.solvetec.android.bob.util.AppSettings;
 
 /**
  * The start, not a test: runs the launcher activity in Robolectric as the launcher would, writes
  * the screen to target/start.png and prints the texts of the view tree, the drawer's included.
- * Run it with: mvn -q test -Dtest=Start
+ * Run it with: mvn -q test -Dtest=Start [-Dendpoint=http://127.0.0.1:8080]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,10 +34,13 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        if (System.getProperty("endpoint") != null) {
+            AppSettings.setEndpoint(RuntimeEnvironment.getApplication(), System.getProperty("endpoint"));
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class, launch).setup().get();
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
 

@@ -104,7 +104,7 @@ public class NoticesListFragment extends Fragment implements LoadCallback<Notice
 	private void showNotice(Notice notice) {
 		InfoDialogData info = new InfoDialogData(notice.getTitle(), notice.getMessage(),
 				notice.getUrl(), getString(R.string.notice_read_more), -1);
-		InfoDialogFragment.newInstance(getActivity(), info).show(getFragmentManager(), "NOTICE");
+		InfoDialogFragment.newInstance(getActivity(), info).show(getFragmentManager(), "NOTICE_DIALOG");
 	}
 
 	@Override

@@ -6,10 +6,7 @@ import java.util.Locale;
 
 public class NumberFormats {
 
-  /**
-   * The tag is passed as one language string, so it may not be recognised as Swedish with region.
-   */
-  public static final Locale SWEDISH = new Locale("sv-SE");
+  public static final Locale SWEDISH = new Locale("sv", "SE");
   private static DecimalFormat decimalFormat;
 
   public static String formatNumber(long number) {

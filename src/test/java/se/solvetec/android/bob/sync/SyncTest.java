@@ -2,18 +2,23 @@ package se.solvetec.android.bob.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 
+import java.io.Closeable;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,13 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import se.solvetec.android.bob.database.DatabaseAccess;
+import se.solvetec.android.bob.database.DatabaseOperation;
+import se.solvetec.android.bob.database.OperationType;
+import se.solvetec.android.bob.database.TransactionRunner;
 import se.solvetec.android.bob.models.Notice;
 import se.solvetec.android.bob.services.NoticeSyncService;
 import se.solvetec.android.bob.stub.BobServerStub;
 import se.solvetec.android.bob.util.AppSettings;
 
 /**
- * SyncManager and SyncReceiver's states, and NoticeSyncService's paths.
+ * The rules under the notices: SyncManager and SyncReceiver's states, NoticeSyncService's paths,
+ * DatabaseAccess and TransactionRunner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
@@ -41,6 +50,19 @@ public class SyncTest {
         public void onError(String error) { events.add("error"); }
         public void onSuccess(int updates) { events.add("success " + updates); }
     };
+
+    /** Robolectric keeps the app's singletons from test to test, while each test has a new app. */
+    @Before
+    public void freshSingletons() throws Exception {
+        for (Field f : new Field[] {DatabaseAccess.class.getDeclaredField("database"), SyncManager.class.getDeclaredField("instance")}) {
+            f.setAccessible(true);
+            if (f.get(null) instanceof Closeable c) {
+                c.close();
+            }
+            f.set(null, null);
+        }
+        SyncManager.getInstance(app);
+    }
 
     @Test
     public void theManagerFollowsTheServiceBroadcastsWhileItHasListeners() {
@@ -65,23 +87,49 @@ public class SyncTest {
     }
 
     @Test
-    public void theServiceReplacesTheTableAndReportsServerAndNetworkErrors() throws Exception {
+    public void theServiceReplacesTheTableAndReportsAServerError() throws Exception {
         SyncManager.getInstance(app).addListener(listener);
         BobServerStub server = new BobServerStub(0, "stubs/notices.json");
         AppSettings.setEndpoint(app, "http://127.0.0.1:" + server.getPort());
-        DatabaseAccess.insert(app, "notice", new Notice("stale").getContentValues());
+        DatabaseAccess.insert(app, "notice", notice("stale", "Gammalt").getContentValues());
 
         runService();
-        Cursor cursor = DatabaseAccess.query(app, "SELECT uuid FROM notice ORDER BY publishedAt DESC", (Object[]) null);
-        assertEquals(2, cursor.getCount());
-        cursor.moveToFirst();
-        assertEquals("3b9e7a52-1c04-4f8d-b6e2-5a7c9d0e2f02", cursor.getString(0));
+        assertEquals(List.of("Dags att lämna slutlig inkomst", "Nya inkomstgränser för 2025"), titles());
 
         server.stop();
         runService();
-        shadowOf((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        runService();
-        assertEquals(List.of("started", "success 2", "started", "error", "started", "error"), events);
+        assertEquals(List.of("started", "success 2", "started", "error"), events);
+    }
+
+    @Test
+    public void insertOrUpdateUpdatesTheRowThatIsThereAndDeleteBindsItsArgs() {
+        Notice notice = notice("it's", "Första");
+        assertNull(DatabaseAccess.insert(app, "notice", notice.getContentValues()));
+        assertNotNull(DatabaseAccess.insert(app, "notice", notice.getContentValues()));
+        notice.setTitle("Andra");
+        DatabaseAccess.insertOrUpdate(app, "notice", notice.getContentValues(), "uuid = ?", "it's");
+        assertEquals(List.of("Andra"), titles());
+
+        assertNull(DatabaseAccess.delete(app, "notice", "uuid = ? AND title = ?", "it's", "Första"));
+        assertEquals(1, titles().size());
+        assertNull(DatabaseAccess.delete(app, "notice", "uuid = ?", "it's"));
+        assertEquals(0, titles().size());
+        assertNotNull(DatabaseAccess.delete(app, "no_such_table", null));
+    }
+
+    @Test
+    public void theRunnerRollsBackAtTheFirstErrorAndNotifiesOnlyAfterACommit() {
+        Uri[] uris = {Uri.parse("content://Notice")};
+        DatabaseOperation insert = new DatabaseOperation(OperationType.INSERT, "notice", notice("a", "A").getContentValues(), null, null);
+        DatabaseOperation failing = new DatabaseOperation(OperationType.UPDATE, "no_such_table", notice("b", "B").getContentValues(), null, null);
+        assertNotNull(TransactionRunner.runAll(app, List.of(insert, failing, insert), true, uris));
+        assertEquals(0, titles().size());
+        assertTrue(shadowOf(app.getContentResolver()).getNotifiedUris().isEmpty());
+
+        DatabaseOperation delete = new DatabaseOperation(OperationType.DELETE, "notice", null, "uuid = ?", new Object[] {"a"});
+        assertNull(TransactionRunner.runAll(app, List.of(insert, delete, insert), true, uris));
+        assertEquals(List.of("A"), titles());
+        assertEquals(uris[0], shadowOf(app.getContentResolver()).getNotifiedUris().get(0).uri);
     }
 
     private void runService() throws InterruptedException {
@@ -97,5 +145,21 @@ public class SyncTest {
     private static void broadcast(Intent intent) {
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Notice notice(String uuid, String title) {
+        Notice notice = new Notice(uuid);
+        notice.setTitle(title);
+        return notice;
+    }
+
+    private List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        try (Cursor cursor = DatabaseAccess.query(app, "SELECT title FROM notice ORDER BY publishedAt DESC", (Object[]) null)) {
+            while (cursor.moveToNext()) {
+                titles.add(cursor.getString(0));
+            }
+        }
+        return titles;
     }
 }

@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.Closeable;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -25,9 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import se.solvetec.android.bob.R;
 import se.solvetec.android.bob.adapters.MenuItem2;
+import se.solvetec.android.bob.database.DatabaseAccess;
 import se.solvetec.android.bob.models.Notice;
 import se.solvetec.android.bob.services.NoticeSyncService;
 import se.solvetec.android.bob.stub.BobServerStub;
+import se.solvetec.android.bob.sync.SyncManager;
 import se.solvetec.android.bob.util.AppSettings;
 
 /**
@@ -41,6 +47,15 @@ public class NoticesTest {
 
     @Before
     public void start() throws Exception {
+        // Robolectric keeps the app's singletons from test to test, while each test has a new app.
+        for (Field f : new Field[] {DatabaseAccess.class.getDeclaredField("database"), SyncManager.class.getDeclaredField("instance")}) {
+            f.setAccessible(true);
+            if (f.get(null) instanceof Closeable c) {
+                c.close();
+            }
+            f.set(null, null);
+        }
+        SyncManager.getInstance(RuntimeEnvironment.getApplication());
         server = new BobServerStub(0, "stubs/notices.json");
         AppSettings.setEndpoint(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.getPort());
         activity = Robolectric.buildActivity(MainMenuActivity.class,
@@ -62,10 +77,19 @@ public class NoticesTest {
         assertEquals("Nya inkomstgränser för 2025", ((Notice) list.getItemAtPosition(1)).getTitle());
 
         list.performItemClick(null, 1, 0);
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("NOTICE") != null);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NOTICE");
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("NOTICE_DIALOG") != null);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NOTICE_DIALOG");
         TextView text = (TextView) dialog.getDialog().findViewById(R.id.dialog_info_text);
         assertEquals(((Notice) list.getItemAtPosition(1)).getMessage(), text.getText().toString());
+    }
+
+    @Test
+    public void withoutNetworkMessagesReportsTheSyncError() throws Exception {
+        shadowOf((ConnectivityManager) activity.getSystemService(Application.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        openDrawerEntry(R.string.messages);
+        runSync();
+        waitFor(() -> activity.getString(R.string.notices_sync_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.notice_progress).getVisibility());
     }
 
     @Test

@@ -168,7 +168,14 @@ public class MyDetailsFragment
     public void onError(SQLException e) {
         // Called with null when the write went well; then the wizard goes back to the list.
         if (e == null) {
-            getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            // A fragment transaction may not start inside onLoadFinished, so the pop is posted.
+            final FragmentManager fragmentManager = getFragmentManager();
+            getView().post(new Runnable() {
+                @Override
+                public void run() {
+                    fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                }
+            });
         }
         else {
             Toast.makeText(getActivity(), getString(R.string.details_could_not_be_saved), Toast.LENGTH_LONG).show();

@@ -15,10 +15,6 @@ public class MyIncomesActivity extends BobCompatActivity {
 		getSupportActionBar().setTitle("Mina inkomster 2013");
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setLogo(R.drawable.ic_ab_logo);
-		// The layout holds no list of its own; the incomes fragment is added over it.
-		if (savedInstanceState == null) {
-			getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyIncomesFragment()).commit();
-		}
 	}
 
 	@Override

@@ -66,10 +66,10 @@ public class PrognosisFragment extends Fragment implements OnClickListener,
      * Opens the income view directly if the open-income flag is set in the arguments.
      */
     private void openIncomeIfRequested() {
-    	// The flag stays in the arguments, so each completed load with data opens the income view
-    	// again.
+    	// The flag is cleared once used, so a later load does not open the income view again.
     	Bundle bundle = getArguments();
     	if (bundle != null && bundle.getBoolean("bundle_key_open_income", false)) {
+    		bundle.putBoolean("bundle_key_open_income", false);
     		openIncome();
     	}
     }

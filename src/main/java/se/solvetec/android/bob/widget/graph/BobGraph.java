@@ -95,7 +95,7 @@ public class BobGraph extends LinearLayout {
 		mColorizer = new PillarColorizer(context);
 		mColorizer.setTransparentColors(mLimitPillar);
 
-		mAreaHeight = getResources().getDimensionPixelSize(R.dimen.bob_graph_height)
+		mAreaHeight = getResources().getDimensionPixelSize(R.dimen.graph_height)
 				- getResources().getDimensionPixelSize(R.dimen.bob_graph_top_room)
 				- mReportedPillar.getCircleHeight();
 		applyHeights(0, 0, 0, 0);

@@ -251,6 +251,7 @@ public class BobGraphView extends LinearLayout implements View.OnClickListener, 
 	private void updateInfoBox() {
 		mInfoBoxText.setText(mPrognosis.getStatusText());
 		mInfoBox.setVisibility(VISIBLE);
+		mCallFKButton.setVisibility(VISIBLE);
 		switch (mPrognosis.getState()) {
 			case NO_PERIODS:
 			case NO_MAXIMUM_NO_INCOME:

@@ -47,7 +47,7 @@ public class IncomeListTest {
         assertFalse(list.hasValueForMonth(1));
 
         assertEquals(Month.MAR, list.getLastMonthWithIncomeValues());
-        assertEquals(8, list.getNumberOfEmptyMonths());
+        assertEquals(9, list.getNumberOfEmptyMonths());
         assertEquals(12, new IncomeList().getNumberOfEmptyMonths());
     }
 

@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
+import java.io.Closeable;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -26,8 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import se.solvetec.android.bob.R;
+import se.solvetec.android.bob.database.DatabaseAccess;
 import se.solvetec.android.bob.services.NoticeSyncService;
 import se.solvetec.android.bob.stub.BobServerStub;
+import se.solvetec.android.bob.sync.SyncManager;
 import se.solvetec.android.bob.ui.MainMenuActivity;
 import se.solvetec.android.bob.util.AppSettings;
 
@@ -42,6 +46,15 @@ public class PushTest {
 
     @Before
     public void start() throws Exception {
+        // Robolectric keeps the app's singletons from test to test, while each test has a new app.
+        for (Field f : new Field[] {DatabaseAccess.class.getDeclaredField("database"), SyncManager.class.getDeclaredField("instance")}) {
+            f.setAccessible(true);
+            if (f.get(null) instanceof Closeable c) {
+                c.close();
+            }
+            f.set(null, null);
+        }
+        SyncManager.getInstance(app);
         server = new BobServerStub(0, "stubs/notices.json");
         AppSettings.setEndpoint(app, "http://127.0.0.1:" + server.getPort());
     }
@@ -67,8 +80,8 @@ public class PushTest {
         MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class,
                 shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
         Robolectric.buildService(NoticeSyncService.class, sync).create().startCommand(0, 1);
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("NOTICE") != null);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NOTICE");
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("NOTICE_DIALOG") != null);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NOTICE_DIALOG");
         assertTrue(((TextView) dialog.getDialog().findViewById(R.id.dialog_info_text)).getText().toString()
                 .startsWith("Glöm inte att rapportera"));
     }

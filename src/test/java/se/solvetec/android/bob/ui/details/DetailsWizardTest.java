@@ -9,12 +9,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.concurrent.Callable;
 
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import se.solvetec.android.bob.BobApp;
 import se.solvetec.android.bob.R;
 import se.solvetec.android.bob.database.DatabaseAccess;
@@ -65,10 +68,10 @@ public class DetailsWizardTest {
         idle();
         pickMonth(wizard, R.id.start_month, 7);
         // An end before the start cannot be picked.
+        TextView end = (TextView) step(wizard).getView().findViewById(R.id.end_month);
+        CharSequence noEnd = end.getText();
         pickMonth(wizard, R.id.end_month, 5);
-        assertTrue(step(wizard) instanceof CreateDetailsDateFragment);
-        pickMonth(wizard, R.id.end_month, 2);
-        assertTrue(step(wizard) instanceof CreateDetailsDateFragment);
+        assertEquals(noEnd, end.getText());
         // March to August: the end pick completes the range and opens the form.
         pickMonth(wizard, R.id.start_month, 2);
         pickMonth(wizard, R.id.end_month, 7);
@@ -122,11 +125,11 @@ public class DetailsWizardTest {
         idle();
         // A refused month leaves the picker open with an explanation; close both.
         if (calendar.isAdded()) {
-            ((android.support.v4.app.DialogFragment) calendar).dismiss();
+            ((DialogFragment) calendar).dismiss();
         }
         Fragment info = wizard.getSupportFragmentManager().findFragmentByTag("dialog");
         if (info != null) {
-            ((android.support.v4.app.DialogFragment) info).dismiss();
+            ((DialogFragment) info).dismiss();
         }
         idle();
     }
@@ -141,8 +144,8 @@ public class DetailsWizardTest {
         return wizard.getSupportFragmentManager().findFragmentByTag("wizard");
     }
 
-    private static android.widget.ListView list(DetailsWizardActivity wizard) {
-        return ((se.emilsjolander.stickylistheaders.StickyListHeadersListView) step(wizard).getView()
+    private static ListView list(DetailsWizardActivity wizard) {
+        return ((StickyListHeadersListView) step(wizard).getView()
                 .findViewById(R.id.list)).getWrappedList();
     }
 
@@ -150,9 +153,7 @@ public class DetailsWizardTest {
         if (!(step(wizard) instanceof PersonalDetailsFragment) || step(wizard).getView() == null) {
             return "";
         }
-        android.widget.ListView list = list(wizard);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        ListView list = list(wizard);
         View row = list.getChildAt(position);
         return row == null ? "" : ((TextView) row.findViewById(R.id.text)).getText().toString();
     }

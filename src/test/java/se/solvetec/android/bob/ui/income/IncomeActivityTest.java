@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +53,22 @@ public class IncomeActivityTest {
 
     @Before
     public void addPeriod() {
+        clear();
         year = ConstantsCache.getInstance(app).getCurrentYear();
         PersonalDetailsPeriod period = new PersonalDetailsPeriod(year);
         period.setStudent(true);
         period.setPeriodStartMonth(0);
         period.setPeriodEndMonth(11);
         DatabaseAccess.insert(app, "PersonalDetailsPeriod", period.getContentValues());
+    }
+
+    /** The database is held in a static field and outlives a test, so its rows are cleared. */
+    @After
+    public void clear() {
+        SQLiteDatabase database = DatabaseAccess.getDatabase(app);
+        database.delete("income", null, null);
+        database.delete("PersonalDetailsPeriod", null, null);
+        database.execSQL("UPDATE bobyear SET annual = 0");
     }
 
     @Test
