@@ -49,7 +49,7 @@ public class NoticeSyncService extends IntentService {
 		if (!NetworkUtils.isOnline(getApplicationContext())) {
 			sendBroadcast(createServiceIntent(
 					"se.solvetec.android.bob.services.action_service_error").putExtra(
-					"se.solvetec.android.bob.services.extra_error", new NoInternetError().getMessage()));
+					"se.solvetec.android.bob.services.extra_error", new NoInternetError().toString()));
 			return;
 		}
 

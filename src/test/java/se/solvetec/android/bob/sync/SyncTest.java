@@ -10,11 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 
-import java.io.Closeable;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import se.solvetec.android.bob.FreshSingletons;
 import se.solvetec.android.bob.database.DatabaseAccess;
 import se.solvetec.android.bob.database.DatabaseOperation;
 import se.solvetec.android.bob.database.OperationType;
@@ -47,21 +47,13 @@ public class SyncTest {
     private final List<String> events = new ArrayList<>();
     private final SyncListener listener = new SyncListener() {
         public void onSyncStarted() { events.add("started"); }
-        public void onError(String error) { events.add("error"); }
+        public void onError(String error) { events.add(error != null ? "error" : "error without text"); }
         public void onSuccess(int updates) { events.add("success " + updates); }
     };
 
-    /** Robolectric keeps the app's singletons from test to test, while each test has a new app. */
     @Before
     public void freshSingletons() throws Exception {
-        for (Field f : new Field[] {DatabaseAccess.class.getDeclaredField("database"), SyncManager.class.getDeclaredField("instance")}) {
-            f.setAccessible(true);
-            if (f.get(null) instanceof Closeable c) {
-                c.close();
-            }
-            f.set(null, null);
-        }
-        SyncManager.getInstance(app);
+        FreshSingletons.reset();
     }
 
     @Test
@@ -77,7 +69,7 @@ public class SyncTest {
         broadcast(new Intent(ACTION + "success").putExtra("se.solvetec.android.bob.services.extra_amount_synced", 3));
         assertFalse(manager.isSyncing());
         assertTrue(manager.startSync());
-        broadcast(new Intent(ACTION + "error"));
+        broadcast(new Intent(ACTION + "error").putExtra("se.solvetec.android.bob.services.extra_error", "Fel"));
         assertEquals(List.of("started", "success 3", "error"), events);
 
         // Without listeners and idle, the receiver is released: broadcasts no longer change the state.
@@ -87,7 +79,7 @@ public class SyncTest {
     }
 
     @Test
-    public void theServiceReplacesTheTableAndReportsAServerError() throws Exception {
+    public void theServiceReplacesTheTableAndReportsServerAndNetworkErrorsAsText() throws Exception {
         SyncManager.getInstance(app).addListener(listener);
         BobServerStub server = new BobServerStub(0, "stubs/notices.json");
         AppSettings.setEndpoint(app, "http://127.0.0.1:" + server.getPort());
@@ -98,7 +90,9 @@ public class SyncTest {
 
         server.stop();
         runService();
-        assertEquals(List.of("started", "success 2", "started", "error"), events);
+        shadowOf((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        runService();
+        assertEquals(List.of("started", "success 2", "started", "error", "started", "error"), events);
     }
 
     @Test

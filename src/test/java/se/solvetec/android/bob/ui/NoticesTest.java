@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.Closeable;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,13 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import se.solvetec.android.bob.FreshSingletons;
 import se.solvetec.android.bob.R;
 import se.solvetec.android.bob.adapters.MenuItem2;
-import se.solvetec.android.bob.database.DatabaseAccess;
 import se.solvetec.android.bob.models.Notice;
 import se.solvetec.android.bob.services.NoticeSyncService;
 import se.solvetec.android.bob.stub.BobServerStub;
-import se.solvetec.android.bob.sync.SyncManager;
 import se.solvetec.android.bob.util.AppSettings;
 
 /**
@@ -47,15 +44,7 @@ public class NoticesTest {
 
     @Before
     public void start() throws Exception {
-        // Robolectric keeps the app's singletons from test to test, while each test has a new app.
-        for (Field f : new Field[] {DatabaseAccess.class.getDeclaredField("database"), SyncManager.class.getDeclaredField("instance")}) {
-            f.setAccessible(true);
-            if (f.get(null) instanceof Closeable c) {
-                c.close();
-            }
-            f.set(null, null);
-        }
-        SyncManager.getInstance(RuntimeEnvironment.getApplication());
+        FreshSingletons.reset();
         server = new BobServerStub(0, "stubs/notices.json");
         AppSettings.setEndpoint(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.getPort());
         activity = Robolectric.buildActivity(MainMenuActivity.class,

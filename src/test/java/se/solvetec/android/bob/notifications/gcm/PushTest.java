@@ -14,8 +14,6 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.TextView;
 
-import java.io.Closeable;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,11 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import se.solvetec.android.bob.FreshSingletons;
 import se.solvetec.android.bob.R;
-import se.solvetec.android.bob.database.DatabaseAccess;
 import se.solvetec.android.bob.services.NoticeSyncService;
 import se.solvetec.android.bob.stub.BobServerStub;
-import se.solvetec.android.bob.sync.SyncManager;
 import se.solvetec.android.bob.ui.MainMenuActivity;
 import se.solvetec.android.bob.util.AppSettings;
 
@@ -46,15 +43,7 @@ public class PushTest {
 
     @Before
     public void start() throws Exception {
-        // Robolectric keeps the app's singletons from test to test, while each test has a new app.
-        for (Field f : new Field[] {DatabaseAccess.class.getDeclaredField("database"), SyncManager.class.getDeclaredField("instance")}) {
-            f.setAccessible(true);
-            if (f.get(null) instanceof Closeable c) {
-                c.close();
-            }
-            f.set(null, null);
-        }
-        SyncManager.getInstance(app);
+        FreshSingletons.reset();
         server = new BobServerStub(0, "stubs/notices.json");
         AppSettings.setEndpoint(app, "http://127.0.0.1:" + server.getPort());
     }
