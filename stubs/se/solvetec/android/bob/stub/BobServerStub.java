@@ -61,10 +61,6 @@ public class BobServerStub {
     }
 
     private void registerDevice(HttpExchange exchange) throws IOException {
-        if (!"POST".equals(exchange.getRequestMethod())) {
-            respond(exchange, 405, error("Endast POST"));
-            return;
-        }
         String device;
         try (InputStream in = exchange.getRequestBody()) {
             device = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -74,19 +70,13 @@ public class BobServerStub {
             respond(exchange, 400, error("reg_token saknas"));
             return;
         }
-        String stored;
         synchronized (this) {
             devices.put(matcher.group(1), device);
-            stored = devices.get(matcher.group(1));
         }
-        respond(exchange, 200, stored);
+        respond(exchange, 200, device);
     }
 
     private void serveNotices(HttpExchange exchange) throws IOException {
-        if (!"GET".equals(exchange.getRequestMethod())) {
-            respond(exchange, 405, error("Endast GET"));
-            return;
-        }
         respond(exchange, 200, notices);
     }
 

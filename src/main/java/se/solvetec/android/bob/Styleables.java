@@ -7,12 +7,7 @@ public final class Styleables {
 
     public static final int[] CompatibleSwitch = R.styleable.CompatibleSwitch;
 
-    public static final int[] TextAppearance = {
-            android.R.attr.textSize,
-            android.R.attr.typeface,
-            android.R.attr.textStyle,
-            android.R.attr.textColor
-    };
+    public static final int[] TextAppearance = R.styleable.CompatibleSwitchTextAppearance;
 
     public static final int[] TitleFormatEditText = R.styleable.TitleFormatEditText;
 

@@ -73,10 +73,6 @@ public class BobGraph extends LinearLayout {
 
 	private int mEstimateAlpha;
 
-	public BobGraph(Context context) {
-		this(context, null);
-	}
-
 	public BobGraph(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);
