@@ -11,7 +11,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Process-wide HTTP client that opens connections through the helper with no timeouts.
+ * Process-wide HTTP client that opens connections through the helper with connect and read
+ * timeouts.
  */
 public class TimeoutHttpClient extends UrlConnectionClient {
     private final OkHttpClient helper;
@@ -38,10 +39,10 @@ public class TimeoutHttpClient extends UrlConnectionClient {
     protected HttpURLConnection openConnection(retrofit.client.Request request) throws IOException {
         URL url = new URL(request.getUrl());
         HttpURLConnection connection = helper.open(url);
-        // Zero means wait forever, so a silent server blocks the calling thread until the
-        // connection drops.
-        connection.setConnectTimeout(0);
-        connection.setReadTimeout(0);
+        // A silent server or a stalled network fails the call after these instead of blocking the
+        // calling thread.
+        connection.setConnectTimeout(15 * 1000);
+        connection.setReadTimeout(20 * 1000);
         return connection;
     }
 

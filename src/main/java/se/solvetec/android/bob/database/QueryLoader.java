@@ -95,6 +95,7 @@ public class QueryLoader extends android.support.v4.content.AsyncTaskLoader {
     @Override protected void onReset() {
         super.onReset();
         onStopLoading();
+        context.getContentResolver().unregisterContentObserver(observer);
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
         }
@@ -102,7 +103,7 @@ public class QueryLoader extends android.support.v4.content.AsyncTaskLoader {
     }
 
     /**
-     * Runs the query and registers the observer for every given uri.
+     * Runs the query and registers the observer for every given uri, once.
      */
     public Cursor runQuery() {
         Cursor cursor = DatabaseAccess.query(context, sql, args);
@@ -111,9 +112,11 @@ public class QueryLoader extends android.support.v4.content.AsyncTaskLoader {
             // first read.
             cursor.getCount();
             if(uris != null) {
+                // Dropped first, so a run does not add to the registrations of the last one.
+                context.getContentResolver().unregisterContentObserver(observer);
                 for (Uri uri : uris) {
                     if (uri != null) {
-                        // Registered with descendants on every run.
+                        // Registered with descendants.
                         context.getContentResolver().registerContentObserver(uri, true, observer);
                     }
                 }

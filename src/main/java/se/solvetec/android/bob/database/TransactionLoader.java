@@ -16,6 +16,8 @@ public class TransactionLoader extends android.support.v4.content.AsyncTaskLoade
     private boolean notify;
     private Context context;
     private List<? extends DatabaseOperation> operations;
+    private boolean ran;
+    private SQLException error;
 
     public TransactionLoader(Context context, List<DatabaseOperation> operations, boolean notify, Uri[] uris) {
         super(context);
@@ -42,7 +44,11 @@ public class TransactionLoader extends android.support.v4.content.AsyncTaskLoade
     }
 
     @Override public Object loadInBackground() {
-        return runTransaction();
+        if (!ran) {
+            error = runTransaction();
+            ran = true;
+        }
+        return error;
     }
 
     /**
@@ -53,7 +59,7 @@ public class TransactionLoader extends android.support.v4.content.AsyncTaskLoade
     }
 
     /**
-     * Each start loads again; no result is kept between starts.
+     * Each start loads again; the transaction runs once and later loads return its result.
      */
     @Override protected void onStartLoading() {
         forceLoad();

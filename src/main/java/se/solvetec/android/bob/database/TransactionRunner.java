@@ -1,6 +1,7 @@
 package se.solvetec.android.bob.database;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
@@ -50,7 +51,10 @@ public class TransactionRunner {
                     }
                 break;
                 case RAW_QUERY:
-                    DatabaseAccess.query(context, operation.getRawSql(), (Object[]) null);
+                    Cursor cursor = DatabaseAccess.query(context, operation.getRawSql(), (Object[]) null);
+                    // The statement runs when the cursor is first read.
+                    cursor.getCount();
+                    cursor.close();
                 break;
             }
             // Stop at the first failure; the transaction has already been rolled back.

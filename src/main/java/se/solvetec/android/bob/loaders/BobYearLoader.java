@@ -22,11 +22,10 @@ public class BobYearLoader extends ModelLoader<BobYearModel> {
   }
 
   /**
-   * One id for every year, so with initLoader a later call for a different year keeps the first
-   * year's query.
+   * One id per year, so with initLoader a later call for a different year gets its own query.
    */
-  private int getLoaderId() {
-    return BobYearModel.class.getSimpleName().hashCode();
+  private int getLoaderId(String year) {
+    return (BobYearModel.class.getSimpleName() + year).hashCode();
   }
 
   private void startLoad(int loaderId, String query, Object[] args, LoadCallback<BobYearModel> callback, Uri[] observedUris) {
@@ -46,6 +45,6 @@ public class BobYearLoader extends ModelLoader<BobYearModel> {
   }
 
   public void load(final String year, final LoadCallback<BobYearModel> callback) {
-    startLoad(getLoaderId(), BobYearTable.SELECT_ROWS_BY_YEAR, new Object[]{year}, callback, getUris(year));
+    startLoad(getLoaderId(year), BobYearTable.SELECT_ROWS_BY_YEAR, new Object[]{year}, callback, getUris(year));
   }
 }

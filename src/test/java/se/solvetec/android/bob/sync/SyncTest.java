@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -28,7 +29,11 @@ import se.solvetec.android.bob.FreshSingletons;
 import se.solvetec.android.bob.database.DatabaseAccess;
 import se.solvetec.android.bob.database.DatabaseOperation;
 import se.solvetec.android.bob.database.OperationType;
+import se.solvetec.android.bob.database.QueryLoader;
+import se.solvetec.android.bob.database.TransactionLoader;
 import se.solvetec.android.bob.database.TransactionRunner;
+import se.solvetec.android.bob.models.income.Income;
+import se.solvetec.android.bob.models.income.IncomeType;
 import se.solvetec.android.bob.models.Notice;
 import se.solvetec.android.bob.services.NoticeSyncService;
 import se.solvetec.android.bob.stub.BobServerStub;
@@ -36,7 +41,7 @@ import se.solvetec.android.bob.util.AppSettings;
 
 /**
  * The rules under the notices: SyncManager and SyncReceiver's states, NoticeSyncService's paths,
- * DatabaseAccess and TransactionRunner.
+ * DatabaseAccess, TransactionRunner and the loaders over them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
@@ -124,6 +129,41 @@ public class SyncTest {
         assertNull(TransactionRunner.runAll(app, List.of(insert, delete, insert), true, uris));
         assertEquals(List.of("A"), titles());
         assertEquals(uris[0], shadowOf(app.getContentResolver()).getNotifiedUris().get(0).uri);
+    }
+
+    @Test
+    public void aStoppedWriteRunsOnceAndAQueryWatchesItsUrisOnce() throws Exception {
+        DatabaseOperation insert = new DatabaseOperation(OperationType.INSERT, "income", new Income("2025", IncomeType.Type.LON, "Lön").getContentValues(), null, null);
+        TransactionLoader writer = new TransactionLoader(app, List.of(insert), false, null);
+        List<Object> results = new ArrayList<>();
+        writer.registerListener(0, (loader, error) -> results.add(error));
+        writer.startLoading();
+        // Stopped once the row is written, before its result is delivered, then started again.
+        for (int i = 0; i < 100 && count("income") == 0; i++) {
+            Thread.sleep(20);
+        }
+        writer.stopLoading();
+        writer.startLoading();
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Collections.singletonList(null), results);
+        assertEquals(1, count("income"));
+
+        Uri uri = Uri.parse("content://Notice");
+        QueryLoader query = new QueryLoader(app, "SELECT * FROM notice", null, new Uri[] {uri});
+        query.runQuery().close();
+        query.runQuery().close();
+        assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(uri).size());
+        query.reset();
+        assertTrue(shadowOf(app.getContentResolver()).getContentObservers(uri).isEmpty());
+    }
+
+    private int count(String table) {
+        try (Cursor cursor = DatabaseAccess.query(app, "SELECT * FROM " + table, (Object[]) null)) {
+            return cursor.getCount();
+        }
     }
 
     private void runService() throws InterruptedException {

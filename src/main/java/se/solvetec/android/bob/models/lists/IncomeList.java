@@ -230,7 +230,7 @@ public class IncomeList extends ArrayList<Income> {
 
         if(incomeType != null && incomeType.length() > 0){
             for(Income income : this){
-                if(incomeType.equals(income.getType())){
+                if(incomeType.equals(income.getType().name())){
 
                     result = income.getAmountForMonth(period);
                     break;
@@ -248,7 +248,7 @@ public class IncomeList extends ArrayList<Income> {
 
         if(incomeType != null && incomeType.length() > 0){
             for(Income income : this){
-                if(incomeType.equals(income.getType())){
+                if(incomeType.equals(income.getType().name())){
 
                     long temp = income.getAmountForMonth(month);
                     if(temp >= 0L){

@@ -61,8 +61,9 @@ public class NotificationHandler {
       notificationIntent.putExtra("bundle_key_notice", notice);
 
       // A fixed request code together with FLAG_UPDATE_CURRENT means each new push replaces the
-      // extras of the previous pending intent instead of creating a second one.
-      int requestID = 1;
+      // extras of the previous pending intent instead of creating a second one; the income
+      // reminder uses request code 1, so notices use one of their own.
+      int requestID = 1000;
 
       PendingIntent resultPendingIntent = PendingIntent.getActivity(context,
           requestID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -38,6 +38,8 @@ public class IncomeListTest {
         assertEquals(2, list.size());
         assertEquals(15000, list.getTotalIncomeForMonth(0));
         assertEquals(13000, list.get(0).getTotalMonthlyAmount());
+        assertEquals(12000, list.getTotalIncomeForTypeAndMonth(Type.LON.name(), 0));
+        assertEquals(3000, list.getTotalIncomeForTypeAndMonth(Type.AE.name(), Month.JAN));
         // Empty months hold -1, which neither counts as a value nor lowers a total.
         assertEquals(0, list.getTotalIncomeForMonth(1));
         assertFalse(list.hasValueForMonth(1));

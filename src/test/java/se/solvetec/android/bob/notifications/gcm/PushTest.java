@@ -1,6 +1,7 @@
 package se.solvetec.android.bob.notifications.gcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import se.solvetec.android.bob.FreshSingletons;
 import se.solvetec.android.bob.R;
+import se.solvetec.android.bob.notifications.local.IncomeReportNotifier;
 import se.solvetec.android.bob.services.NoticeSyncService;
 import se.solvetec.android.bob.stub.BobServerStub;
 import se.solvetec.android.bob.ui.MainMenuActivity;
@@ -64,6 +66,9 @@ public class PushTest {
         assertEquals("Dags att lämna slutlig inkomst", notification.extras.getString(Notification.EXTRA_TEXT));
         Intent sync = shadowOf(app).getNextStartedService();
         assertEquals(NoticeSyncService.class.getName(), sync.getComponent().getClassName());
+        // The monthly reminder, shown after the push, leaves the notice's tap as it was.
+        new IncomeReportNotifier(app).showIncomeNotification();
+        assertFalse(shadowOf(notification.contentIntent).getSavedIntent().hasExtra(MainMenuActivity.EXTRA_OPEN_INCOME));
 
         // Tapped before the sync has run: the notice opens once its row is stored.
         MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class,

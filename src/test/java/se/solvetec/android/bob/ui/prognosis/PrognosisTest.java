@@ -25,10 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import se.solvetec.android.bob.R;
 import se.solvetec.android.bob.database.DatabaseAccess;
 import se.solvetec.android.bob.database.DatabaseSyncWriter;
+import se.solvetec.android.bob.loaders.BobYearLoader;
 import se.solvetec.android.bob.models.PersonalDetailsPeriod;
 import se.solvetec.android.bob.models.income.Income;
 import se.solvetec.android.bob.models.income.IncomeType;
@@ -114,6 +118,22 @@ public class PrognosisTest {
         assertEquals(View.GONE, activity.findViewById(R.id.call_fk_button).getVisibility());
         saveSalary(4000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.call_fk_button).getVisibility());
+    }
+
+    @Test
+    public void eachYearLoadsItsOwnModel() throws InterruptedException {
+        start();
+        List<String> years = ConstantsCache.getInstance(app).getYearsDescending().subList(0, 2);
+        List<String> loaded = new ArrayList<>();
+        BobYearLoader loader = new BobYearLoader(activity.getSupportLoaderManager(), activity);
+        for (String y : years) {
+            loader.load(y, (models, reset) -> loaded.add(models.get(0).getYear()));
+        }
+        for (int i = 0; i < 100 && loaded.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(new HashSet<>(years), new HashSet<>(loaded));
     }
 
     private void start() {
