@@ -42,18 +42,21 @@ public class DatabaseAccess {
     }
 
     /**
-     * A failed insert falls back to an update with the same values.
+     * A failed insert falls back to an update with the same values; the insert's failure is
+     * returned when the update matches no row.
      */
     public static SQLiteException insertOrUpdate(Context context, String table, ContentValues values, String where, Object... whereArgs) {
+        SQLiteException result = null;
         try {
             getDatabase(context).insertOrThrow(table, null, values);
         } catch (SQLiteException exception) {
             // The row could not be inserted, so update the existing one instead.
             where = bindArgs(where, whereArgs);
-            getDatabase(context).update(table, values, where, null);
+            if (getDatabase(context).update(table, values, where, null) == 0) {
+                result = exception;
+            }
         }
-        // Always null, so callers never see an error from this path.
-        return null;
+        return result;
     }
 
     public static SQLiteException delete(Context context, String table, String where, Object... whereArgs) {

@@ -54,6 +54,7 @@ class RegistrationTask extends AsyncTask<Void, Void, Void> {
             while (cursor.moveToNext()) {
                 personalDetailsList.add(new PersonalDetailsPeriodBuilder.Builder().fromCursor(cursor));
             }
+            cursor.close();
 
             UserType userType = personalDetailsList.getUserTypeForAllPeriods();
 
