@@ -31,9 +31,7 @@ public class EstimationAdapter extends IncomeListAdapter {
      */
     public EstimationAdapter(Context context, String period, IncomeList incomes, UserType type) {
         super(context, period, incomes, type);
-        // Read from the incomes argument, so a null list throws here even though getIncomeList
-        // tolerates null.
-        lastMonth = incomes.getLastMonthWithIncomeValues();
+        lastMonth = getIncomeList().getLastMonthWithIncomeValues();
     }
 
     /**

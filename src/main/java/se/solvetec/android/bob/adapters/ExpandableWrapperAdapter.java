@@ -31,14 +31,9 @@ public class ExpandableWrapperAdapter extends BaseAdapter implements WrapperList
      */
     View expandedView;
     /**
-     * Passes the MATCH_PARENT constant, which is -1, as the size, so the width is EXACTLY a value
-     * derived from -1.
+     * Leaves the height unbounded, so the content measures as tall as it wraps.
      */
-    final int matchParentSpec = View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.MATCH_PARENT, View.MeasureSpec.EXACTLY);
-    /**
-     * Likewise uses WRAP_CONTENT, which is -2, as an EXACTLY size for the height measure.
-     */
-    final int wrapContentSpec = View.MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, View.MeasureSpec.EXACTLY);
+    final int wrapContentSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     private ListAdapter wrapped;
     private int toggleViewId;
     private int contentViewId;
@@ -139,10 +134,10 @@ public class ExpandableWrapperAdapter extends BaseAdapter implements WrapperList
      * @param state the state to animate to (expand or collaps)
      */
     final void animateToggle(final View view, final ToggleState state) {
-        // The view must be visible and measured before animating, because the margin range depends
-        // on its measured height.
+        // The view must be visible and measured at its row's width before animating, because the
+        // margin range depends on its measured height.
         view.setVisibility(View.VISIBLE);
-        view.measure(matchParentSpec, wrapContentSpec);
+        view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY), wrapContentSpec);
 
         // Must equal the animator's end value. The update listener compares against it to set
         // final visibility.
@@ -207,9 +202,8 @@ public class ExpandableWrapperAdapter extends BaseAdapter implements WrapperList
         View toggleView = view.findViewById(toggleViewId);
         View contentView = view.findViewById(contentViewId);
 
-        // Passes raw pixel sizes as measure specs, so before layout, when they are 0, the content
-        // measures with an UNSPECIFIED spec.
-        contentView.measure(view.getWidth(), view.getHeight());
+        // Measured at the row's width; before layout, when it is 0, animateToggle measures again.
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY), wrapContentSpec);
         bindToggle(toggleView, contentView, position);
         return view;
     }

@@ -53,8 +53,7 @@ public abstract class IncomeListAdapter extends IncomeRowAdapter {
      * @return list of incomes
      */
     public IncomeList getIncomeList() {
-        // Creates an empty list on first use if none was given. getIncome reads the field directly
-        // and fails when it is null.
+        // Creates an empty list on first use if none was given.
         if (incomeList == null) {
             incomeList = new IncomeList();
         }
@@ -70,7 +69,7 @@ public abstract class IncomeListAdapter extends IncomeRowAdapter {
     public Income getIncome(int position) {
         IncomeType incomeType = incomeTypes.get(position);
         // Reading a row can add a missing income to the list for this period.
-        return incomeList.getOrAddIncomeForType(period, incomeType);
+        return getIncomeList().getOrAddIncomeForType(period, incomeType);
     }
 
     /**

@@ -31,10 +31,7 @@ public class PersonalDetailsAdapter extends BaseAdapter implements StickyListHea
     private final int VIEW_TYPE_CURRENT = 0;
     private final int VIEW_TYPE_OTHER = 1;
 
-    /**
-     * Static, so all instances share the inflater from the most recently constructed adapter.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater;
 
     private Context context;
     private PeriodFormatter formatter;
@@ -114,13 +111,14 @@ public class PersonalDetailsAdapter extends BaseAdapter implements StickyListHea
      * @param selected
      */
     public void selectAll(boolean selected) {
+        selectedCount = 0;
         // Every row must hold a SelectablePersonalDetailPeriod or the cast fails.
         for (int i = 0; i < getCount(); i++) {
-            getSelectablePeriod(i).setSelected(selected);
+            SelectablePersonalDetailPeriod period = getSelectablePeriod(i);
+            // Only this year's periods can be selected; the empty placeholder and other years cannot.
+            period.setSelected(selected && !isEmptyPeriod(period) && isCurrentYear(period));
+            selectedCount += period.isSelected() ? 1 : 0;
         }
-        // Counts every row as selected, including an empty placeholder row and rows from other
-        // years.
-        selectedCount = selected ? getCount() : 0;
     }
 
     @Override

@@ -64,7 +64,7 @@ class ToggleClickListener implements View.OnClickListener {
             }
 
             // Animate toggle
-            adapter.animateToggle(adapter.expandedView, state);
+            adapter.animateToggle(view, state);
         }
     }
 }

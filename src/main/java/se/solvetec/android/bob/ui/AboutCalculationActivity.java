@@ -74,10 +74,10 @@ public class AboutCalculationActivity extends BobCompatActivity {
 
 			TextView tvNumMonths = (TextView) footerView
 					.findViewById(R.id.textView_number_months);
-			// When either total is zero the month count shows the annual total (zero) instead of
-			// the number of empty months.
+			// When either total is zero the month count shows zero instead of the number of empty
+			// months.
 			if (totalEstimation == 0 || totalMonthlyEstimation == 0) {
-				tvNumMonths.setText(String.valueOf(totalEstimation));
+				tvNumMonths.setText("0");
 			} else {
 				tvNumMonths.setText(String
 						.valueOf(incomes.getNumberOfEmptyMonths()));

@@ -19,13 +19,12 @@ public class ListViewUtils {
 		// Header rows occupy the first child positions, so the data position is shifted past them.
 		int correctedPosition = checkedPosition + listView.getHeaderViewsCount();
 		
-		// Only visible children exist, so the child index matches the corrected position only
-		// while the list is scrolled to the top.
+		// Only visible children exist, so a child's position is its index past the first visible one.
 		for (int i = 0; i < listView.getChildCount(); ++i) {
 			CheckedTextView item = getCheckedTextView(listView.getChildAt(i));
 			// Item is null when header.
 			if (item != null) {
-				boolean checked = i == correctedPosition;
+				boolean checked = listView.getFirstVisiblePosition() + i == correctedPosition;
 				item.setChecked(checked);
 			}
 		}

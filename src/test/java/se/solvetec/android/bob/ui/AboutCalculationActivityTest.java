@@ -20,8 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import se.solvetec.android.bob.R;
+import se.solvetec.android.bob.adapters.EstimationAdapter;
 import se.solvetec.android.bob.models.BobYearModel;
 import se.solvetec.android.bob.models.PersonalDetailsPeriod;
+import se.solvetec.android.bob.models.UserType;
 import se.solvetec.android.bob.models.income.Income;
 import se.solvetec.android.bob.models.income.IncomeType;
 import se.solvetec.android.bob.util.AppSettings;
@@ -69,6 +71,26 @@ public class AboutCalculationActivityTest {
         assertEquals(NumberFormats.formatNumber(45000), text(about, R.id.graph_estimate_label));
         assertEquals(NumberFormats.formatNumber(58280), text(about, R.id.graph_limit_label));
         assertEquals(View.VISIBLE, about.findViewById(R.id.graph_estimate_label).getVisibility());
+    }
+
+    @Test
+    public void anEstimateBelowOneKronaAMonthCountsNoMonthsAndNoIncomesGiveEmptyRows() {
+        BobYearModel model = new BobYearModel(year);
+        PersonalDetailsPeriod period = new PersonalDetailsPeriod(year);
+        period.setStudent(true);
+        period.setPeriodEndMonth(11);
+        model.getPersonalDetailsPeriods().add(period);
+        Income grant = new Income(year, IncomeType.Type.SM, "Studiebidrag/Studiestartstöd");
+        grant.setAmountForMonth(1, Income.Month.MAR);
+        model.getIncomes().add(grant);
+        AboutCalculationActivity about = Robolectric.buildActivity(AboutCalculationActivity.class,
+                AboutCalculationActivity.newIntent(app, model)).setup().get();
+        assertEquals("0", text(about, R.id.monthlyEstimationValue));
+        assertEquals("7", text(about, R.id.textView_sum_annual_estimation));
+        assertEquals("0", text(about, R.id.textView_number_months));
+
+        EstimationAdapter rows = new EstimationAdapter(app, year, null, UserType.STUDENT);
+        assertEquals(rows.getIncomeType(0).getType(), ((Income) rows.getItem(0)).getType());
     }
 
     @Test

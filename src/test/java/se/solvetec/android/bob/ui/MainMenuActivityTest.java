@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,10 +30,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.WrapperView;
 import se.solvetec.android.bob.BobApp;
 import se.solvetec.android.bob.R;
 import se.solvetec.android.bob.adapters.MenuItem2;
 import se.solvetec.android.bob.util.ConstantsCache;
+import se.solvetec.android.bob.util.ListViewUtils;
 
 /**
  * The launcher's start: the drawer of years and the year the prognosis is shown for.
@@ -93,6 +96,23 @@ public class MainMenuActivityTest {
         slideDrawer();
         assertFalse(drawerLayout.isDrawerOpen(Gravity.LEFT));
         waitForPrognosis(years.get(1));
+    }
+
+    @Test
+    public void aScrolledDrawerChecksTheRowOfThePosition() {
+        // As the drawer does on old Android, two rows high and scrolled to the fourth entry.
+        ListView list = drawer().getWrappedList();
+        int rows = 2 * list.getChildAt(list.getChildCount() - 1).getHeight();
+        list.setSelection(3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rows, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, list.getWidth(), rows);
+        ListViewUtils.setCheckedItem(list, 4, activity);
+        assertTrue(list.getFirstVisiblePosition() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = ((WrapperView) list.getChildAt(i)).getItem();
+            assertEquals(list.getFirstVisiblePosition() + i == 4, ((CheckedTextView) row).isChecked());
+        }
     }
 
     /** The drawer slides in computeScroll, which runs when it is drawn. */

@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
+import se.solvetec.android.bob.adapters.PersonalDetailsAdapter;
 import se.solvetec.android.bob.models.PersonalDetailsPeriod;
 import se.solvetec.android.bob.models.UserType;
 import se.solvetec.android.bob.models.lists.PersonalDetailsList;
@@ -93,6 +95,24 @@ public class PersonalDetailsRulesTest {
         // Removal matches year, start and end, not only the start month as equals does.
         stored.removePeriods(new PersonalDetailsList(Arrays.asList(period("2025", 2, 7), period("2026", 9, 10))));
         assertEquals("2026 2-7, 2026 9-11", describe(stored));
+    }
+
+    @Test
+    public void selectAllSelectsOnlyTheShownYearsPeriods() {
+        ArrayList<SelectablePersonalDetailPeriod> rows = new ArrayList<>();
+        rows.add(PersonalDetailsPeriod.selectablePeriod(period("2025", 8, 11)));
+        PersonalDetailsUtils.addMissingYear(rows, "2026");
+        PersonalDetailsAdapter adapter = new PersonalDetailsAdapter(RuntimeEnvironment.getApplication(),
+                new PersonalDetailsList(rows), "2026");
+        adapter.selectAll(true);
+        assertEquals(0, adapter.getSelectedCount());
+        assertTrue(adapter.extractSelected().isEmpty());
+
+        rows.set(0, PersonalDetailsPeriod.selectablePeriod(period("2026", 2, 7)));
+        adapter.setPeriods(new PersonalDetailsList(rows));
+        adapter.selectAll(true);
+        assertEquals(1, adapter.getSelectedCount());
+        assertEquals("2026 2-7", describe(adapter.extractSelected()));
     }
 
     private static PersonalDetailsPeriod period(String year, int start, int end) {

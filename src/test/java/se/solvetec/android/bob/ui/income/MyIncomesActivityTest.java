@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import se.solvetec.android.bob.R;
 
@@ -37,5 +39,30 @@ public class MyIncomesActivityTest {
         row.findViewById(R.id.item).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, content.getVisibility());
+    }
+
+    /** Real text measuring: at the largest font the first row's text wraps to two lines. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRowOpensByTheHeightItTakesAndATapClosesOnlyThatRow() {
+        RuntimeEnvironment.setFontScale(2f);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyIncomesActivity.class);
+        ListView list = (ListView) Robolectric.buildActivity(MyIncomesActivity.class, intent).setup().get()
+                .findViewById(R.id.income_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        View first = list.getChildAt(0).findViewById(R.id.expandable_content);
+        View second = list.getChildAt(1).findViewById(R.id.expandable_content);
+        list.getChildAt(0).findViewById(R.id.item).performClick();
+        int startMargin = ((LinearLayout.LayoutParams) first.getLayoutParams()).bottomMargin;
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(2, ((TextView) first).getLineCount());
+        assertEquals(-first.getHeight(), startMargin);
+
+        // Tapped again while the second row opens, the first row still closes, the second stays open.
+        list.getChildAt(1).findViewById(R.id.item).performClick();
+        list.getChildAt(0).findViewById(R.id.item).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(View.GONE, first.getVisibility());
+        assertEquals(View.VISIBLE, second.getVisibility());
     }
 }
