@@ -18,10 +18,7 @@ import se.solvetec.android.bob.models.Notice;
 import se.solvetec.android.bob.util.NumberFormats;
 
 public class NoticeAdapter extends BaseAdapter {
-    /**
-     * Static, so all instances share the inflater from the most recently constructed adapter.
-     */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater;
 
     /**
      * SimpleDateFormat is not thread-safe and this shared instance is meant for UI-thread use

@@ -13,13 +13,11 @@ class ToggleAnimationListener implements Animation.AnimationListener {
     }
 
     /**
-     * On end - click the view again once the running animation has ended.
+     * On end - run the held-back toggle click once the running animation has ended.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Clicks the content view, not the toggle view, so this listener only has an effect if the
-        // content view handles clicks.
-        clickListener.view.performClick();
+        clickListener.onClick(clickListener.view);
     }
 
     @Override

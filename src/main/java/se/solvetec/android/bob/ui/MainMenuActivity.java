@@ -19,6 +19,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -32,6 +33,7 @@ import se.solvetec.android.bob.adapters.MenuItemType;
 import se.solvetec.android.bob.adapters.YearMenuItem;
 import se.solvetec.android.bob.util.AppSettings;
 import se.solvetec.android.bob.util.ConstantsCache;
+import se.solvetec.android.bob.util.IntentUtils;
 import se.solvetec.android.bob.util.ListViewUtils;
 import se.solvetec.android.bob.models.Notice;
 import se.solvetec.android.bob.notifications.gcm.GcmRegistrar;
@@ -163,7 +165,11 @@ public class MainMenuActivity extends BobCompatActivity implements
 			Intent launchFeedbackReisIntent = new Intent(
 					Intent.ACTION_VIEW,
 					Uri.parse("https://response.easyresearch.se/s.asp?WID=YOUR_SURVEY_ID&Pwd=YOUR_SURVEY_PASSWORD"));
-			startActivity(launchFeedbackReisIntent);
+			if (IntentUtils.isIntentResolvable(launchFeedbackReisIntent, this)) {
+				startActivity(launchFeedbackReisIntent);
+			} else {
+				Toast.makeText(this, getString(R.string.no_app_for_web_link), Toast.LENGTH_LONG).show();
+			}
 			drawerList.setItemChecked(currentPosition, true);
 
 			return;

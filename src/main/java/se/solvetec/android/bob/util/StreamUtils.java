@@ -57,12 +57,15 @@ public class StreamUtils {
 
         StringBuilder sb = new StringBuilder();
 
-        String read = br.readLine();
-        while (read != null) {
-            sb.append(read);
-            read =br.readLine();
+        try {
+            String read = br.readLine();
+            while (read != null) {
+                sb.append(read);
+                read =br.readLine();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return sb.toString();
     }
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -96,6 +98,12 @@ public class NoticesTest {
 
     @Test
     public void feedbackOpensTheSurvey() throws Exception {
+        // A device with a browser for web links.
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addDataScheme("https");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
         openDrawerEntry(R.string.feedback);
         Intent survey = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, survey.getAction());

@@ -31,10 +31,11 @@ class PrognosisOverlay implements OnClickListener {
 	}
 	
 	public void attachContainer(RelativeLayout container) {
-		// Switching containers clears the old one and forgets its message.
+		// Switching containers clears the old one and forgets its message and tag.
 		if (this.container != null) {
 			this.container.removeAllViews();
 			messageView = null;
+			currentTag = "---";
 		}
 		
 		this.container = container;
