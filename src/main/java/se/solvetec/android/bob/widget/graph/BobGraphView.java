@@ -460,7 +460,8 @@ public class BobGraphView extends LinearLayout implements View.OnClickListener, 
 
 
 	/**
-	 * A null model keeps the previous prognosis and leaves the views as they were.
+	 * A null model keeps the previous prognosis and leaves the views as they were, but detaches the
+	 * estimate switch, which needs a model.
 	 */
 	public void setModel(BobYearModel model){
 		mModel = model;
@@ -470,6 +471,8 @@ public class BobGraphView extends LinearLayout implements View.OnClickListener, 
 
 			mPrognosis = mCalculatorManager.createPrognosis(mModel);
 			scrollToTopOfGraphAndSetPrognosis(mPrognosis, 250, 250);
+		} else {
+			mShowEstimatedIncomeSwitch.setOnCheckedChangeListener(null);
 		}
 	}
 

@@ -112,7 +112,7 @@ public class GraphPillar extends View {
 
 	private void updateBodyGradient() {
 		// Gradient runs from colors[1] at the top to colors[0] at the bottom of the body.
-		Shader shaderBody = new LinearGradient(0, 0, 0, bodyBounds.height(), colors[1], colors[0], Shader.TileMode.CLAMP);
+		Shader shaderBody = new LinearGradient(0, bodyBounds.top, 0, bodyBounds.bottom, colors[1], colors[0], Shader.TileMode.CLAMP);
 		bodyFillPaint.setShader(shaderBody);
 	}
 
@@ -154,8 +154,8 @@ public class GraphPillar extends View {
 			int offset = hasStroke ? strokeWidth : 0;
 
 			topBounds.set(offset,offset, right -offset - (left + offset), circleHeight - offset);
-			bottomBounds.set(offset, bottom - circleHeight + offset, right - offset - (left + offset), bottom - offset);
-			bodyBounds.set(offset, halfCircleHeight + halfStrokeWidth, right - offset - (offset + left), bottom - halfStrokeWidth - halfCircleHeight);
+			bottomBounds.set(offset, bottom - top - circleHeight + offset, right - offset - (left + offset), bottom - top - offset);
+			bodyBounds.set(offset, halfCircleHeight + halfStrokeWidth, right - offset - (offset + left), bottom - top - halfStrokeWidth - halfCircleHeight);
 			updateBodyGradient();
 		}
 	}

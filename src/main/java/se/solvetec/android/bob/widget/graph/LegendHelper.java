@@ -9,15 +9,15 @@ import se.solvetec.android.bob.models.BOBPrognosis;
 public class LegendHelper {
 
     /**
-     * Tints the shared shape_legend drawable. The cast fails unless that resource is a
-     * GradientDrawable.
+     * Tints a mutated copy of the shape_legend drawable, so the shared resource keeps its color.
+     * The cast fails unless that resource is a GradientDrawable.
      */
     public static GradientDrawable createLegendDrawable(
             int color,
             Context context) {
 
         GradientDrawable drawable = (GradientDrawable) context.getResources().getDrawable(
-                R.drawable.shape_legend);
+                R.drawable.shape_legend).mutate();
         drawable.setColor(color);
 
         return drawable;

@@ -9,6 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -38,6 +43,9 @@ import se.solvetec.android.bob.ui.MainMenuActivity;
 import se.solvetec.android.bob.util.AppSettings;
 import se.solvetec.android.bob.util.ConstantsCache;
 import se.solvetec.android.bob.util.NumberFormats;
+import se.solvetec.android.bob.widget.graph.BobGraphView;
+import se.solvetec.android.bob.widget.graph.GraphPillar;
+import se.solvetec.android.bob.widget.graph.LegendHelper;
 
 /**
  * The prognosis of the current year after onboarding. A student for the whole year with approved
@@ -68,6 +76,28 @@ public class PrognosisTest {
         assertEquals("-", text(R.id.graph_limit_label));
         assertEquals(app.getString(R.string.details_are_missing), text(R.id.graph_limit_sub_label));
         assertEquals(app.getString(R.string.add_your_details), text(R.id.message));
+        // An empty load clears the model; the estimate switch then does nothing.
+        ((BobGraphView) activity.findViewById(R.id.bob_graph)).setModel(null);
+        activity.findViewById(R.id.switch_show_estimation).performClick();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPillarIsDrawnInItsBoundsAndLegendsKeepTheirColors() {
+        GraphPillar pillar = new GraphPillar(app);
+        pillar.setColors(new int[] {Color.RED, Color.RED, Color.RED});
+        pillar.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        pillar.layout(0, 50, 40, 150);
+        Bitmap bitmap = Bitmap.createBitmap(40, 100, Bitmap.Config.ARGB_8888);
+        pillar.draw(new Canvas(bitmap));
+        // The bottom oval is round at the corners and filled at the middle.
+        assertEquals(0, Color.alpha(bitmap.getPixel(0, 99)));
+        assertEquals(Color.RED, bitmap.getPixel(20, 97));
+
+        GradientDrawable reported = LegendHelper.createLegendDrawable(Color.RED, app);
+        LegendHelper.createLegendDrawable(Color.BLUE, app);
+        assertEquals(Color.RED, reported.getColor().getDefaultColor());
     }
 
     @Test
