@@ -100,11 +100,10 @@ public class CalendarGrid extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // With a 400 wide, 600 high area and 3 columns by 4 rows this gives min(150, 133.3) =
-        // 133.3, rounded to 134.
+        // 133.3, truncated to 133.
         final float fCellSize = computeCellSize(r - l, b - t, getContext());
-        // Adding 0.5 before Math.round rounds up; 133.3 becomes 134, so cells may overshoot the
-        // bounds by a few pixels.
-        final int cellSize = Math.round(fCellSize + 0.5f); // Rounding up
+        // Truncated as in onMeasure, so the cells stay inside the measured bounds.
+        final int cellSize = (int) fCellSize;
 
         for (int i = 0; i < getChildCount(); i++) {
             final View child = getChildAt(i);

@@ -23,14 +23,14 @@ public class CalendarViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         final int w = MeasureSpec.getSize(widthMeasureSpec);
         final int h = MeasureSpec.getSize(heightMeasureSpec);
-        // Sizes the pager to the same square-cell grid CalendarGrid measures, after super has
-        // measured the pages.
+        // Sizes the pager to the same square-cell grid CalendarGrid measures, and super measures
+        // the pages to that size.
         final int desiredWidth = (int) CalendarGrid.cellWidth(w, h, getContext());
         final int desiredHeight = (int) CalendarGrid.cellHeight(w, h, getContext());
 
-        setMeasuredDimension(desiredWidth, desiredHeight);
+        super.onMeasure(MeasureSpec.makeMeasureSpec(desiredWidth, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(desiredHeight, MeasureSpec.EXACTLY));
     }
 }

@@ -493,15 +493,10 @@ public class CompatibleSwitch extends CompoundButton {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Text layouts are built once, on first measure. onPopulateAccessibilityEvent relies on
-        // them existing.
-        if (onLayout == null) {
-            onLayout = makeLayout(textOn);
-        }
-
-        if (offLayout == null) {
-            offLayout = makeLayout(textOff);
-        }
+        // Text layouts are built on every measure, so new thumb texts, typeface or size apply.
+        // onPopulateAccessibilityEvent relies on them existing.
+        onLayout = makeLayout(textOn);
+        offLayout = makeLayout(textOff);
 
         trackDrawable.getPadding(paddingRect);
         final int textWidth = Math.max(onLayout.getWidth(), offLayout.getWidth());

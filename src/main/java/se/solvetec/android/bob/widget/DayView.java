@@ -71,10 +71,10 @@ public class DayView extends FrameLayout {
                 titleView.setTextColor(getResources().getColor(R.color.calendar_busy_text));
                 titleView.setStroke(strokeWidth, getResources().getColor(R.color.calendar_base));
                 break;
-            // No stroke is set here, so an outline left by an earlier BUSY state stays visible.
             case CURRENT_PERIOD:
                 titleView.setBackgroundResource(R.color.calendar_current_period);
                 titleView.setTextColor(getResources().getColor(R.color.calendar_current_period_text));
+                titleView.setStroke(0, getResources().getColor(R.color.transparent));
                 break;
             case SELECTED:
                 titleView.setBackgroundResource(R.color.calendar_selected);

@@ -33,12 +33,11 @@ public class IncomeInputView extends IncomeInputView2 {
     int maxAnualValue = incomeType.getMaxvalue() * 12;
     boolean isAtMax = incomeType.hasMaxValue() && income.getAnnualAmount() >= maxAnualValue;
 
-    setCurrentValue(income.getAnnualAmount());
-    setMaxValue(maxAnualValue);
-
-    // applyIncome resets the max to the monthly value. That overrides the annual max set just
-    // above.
+    // applyIncome sets the monthly max, so the annual max and value are set after it.
     applyIncome(incomeType, income, isAtMax);
+
+    setMaxValue(maxAnualValue);
+    setCurrentValue(income.getAnnualAmount());
   }
 
   public void setIncomeForMonth(IncomeType incomeType, Income income, Income.Month month) {

@@ -58,7 +58,7 @@ public class TitleFormatEditText extends LinearLayout {
     formatView = (TextView)findViewById(R.id.textViewFormat);
     if (attrs != null) {
       TypedArray attributes =
-          context.obtainStyledAttributes(attrs, Styleables.TitleFormatEditText, defStyle, 0);
+          context.obtainStyledAttributes(attrs, Styleables.TitleFormatEditText, 0, defStyle);
 
       // Index 6 holds the id given to the inner EditText
       if (!attributes.hasValue(6)) {

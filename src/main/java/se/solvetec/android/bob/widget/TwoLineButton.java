@@ -35,7 +35,7 @@ public class TwoLineButton extends LinearLayout {
 
     if (attrs != null) {
       TypedArray attributes =
-          context.obtainStyledAttributes(attrs, Styleables.TwoLineButton, defStyle, 0);
+          context.obtainStyledAttributes(attrs, Styleables.TwoLineButton, 0, defStyle);
 
       if (attributes.hasValue(2)) {
         Drawable icon = attributes.getDrawable(2);

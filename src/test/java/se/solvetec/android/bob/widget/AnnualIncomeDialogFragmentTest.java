@@ -24,7 +24,8 @@ import se.solvetec.android.bob.models.income.IncomeType;
 import se.solvetec.android.bob.util.IncomeTypeListProvider;
 
 /**
- * The confirm/cancel dialog: Spara hands the edited income to its target, Avbryt only closes.
+ * The confirm/cancel dialog: Spara hands the edited income to its target, Avbryt only closes; its
+ * income field with the max switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnnualIncomeDialogFragmentTest {
@@ -57,6 +58,33 @@ public class AnnualIncomeDialogFragmentTest {
         saved.getView().findViewById(R.id.buttonSave).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(50000, ((Income) target.result.getParcelableExtra("bundle_key_income")).getAnnualAmount());
+    }
+
+    @Test
+    public void anAnnualAmountAtTheMaxIsShownAndTheSwitchFillsInTheAnnualMax() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IncomeType type = new IncomeType(IncomeTypeListProvider.getInstance().getIncomeTypeList(activity, UserType.STUDENT).get(0));
+        type.setMaxvalue(1000);
+        Income income = new Income("2026", type);
+        income.setAnnualAmount(12000);
+        IncomeInputView input = new IncomeInputView(activity);
+        input.setIncome(type, income);
+        EditText field = (EditText) input.findViewById(R.id.incomeEditText);
+        assertEquals("12000", field.getText().toString());
+        input.setChecked(false);
+        field.setText("500");
+        input.setChecked(true);
+        assertEquals("12000", field.getText().toString());
+    }
+
+    @Test
+    public void theSwitchIsSizedForANewThumbText() {
+        CompatibleSwitch toggle = new CompatibleSwitch(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        toggle.measure(0, 0);
+        int width = toggle.getMeasuredWidth();
+        toggle.setTextOn("Högsta belopp för hela året");
+        toggle.measure(0, 0);
+        assertTrue(toggle.getMeasuredWidth() > width);
     }
 
     private static AnnualIncomeDialogFragment show(FragmentActivity activity, Fragment target) {

@@ -121,6 +121,10 @@ public class DetailsWizardTest {
         Fragment calendar = wizard.getSupportFragmentManager().findFragmentByTag("dialogfragment_calendarview");
         ViewPager pager = (ViewPager) calendar.getView().findViewById(R.id.pager);
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        // Given more room than the grid needs, the pages are measured as large as the pager.
+        pager.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(280, View.MeasureSpec.EXACTLY));
+        assertEquals(pager.getMeasuredWidth(), page.getView().getMeasuredWidth());
         ((ViewGroup) page.getView().findViewById(R.id.calendarGrid)).getChildAt(month).performClick();
         idle();
         // A refused month leaves the picker open with an explanation; close both.
