@@ -379,10 +379,11 @@ public class BobGraphView extends LinearLayout implements View.OnClickListener, 
 	private void updateShowEstimate() {
 		mShowEstimatedIncomeContainer.setVisibility(mPrognosis.canToggleEstimate() ? VISIBLE : GONE);
 		// The listener is detached while syncing the switch so that setChecked does not call
-		// onCheckedChanged and recompute the prognosis in a loop.
+		// onCheckedChanged and recompute the prognosis in a loop; it is attached again only while
+		// there is a model to recompute from.
 		mShowEstimatedIncomeSwitch.setOnCheckedChangeListener(null);
 		mShowEstimatedIncomeSwitch.setChecked(mPrognosis.showsEstimate());
-		mShowEstimatedIncomeSwitch.setOnCheckedChangeListener(this);
+		mShowEstimatedIncomeSwitch.setOnCheckedChangeListener(mModel != null ? this : null);
 	}
 
 	private void updateStates() {
@@ -400,8 +401,7 @@ public class BobGraphView extends LinearLayout implements View.OnClickListener, 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// The choice is saved per year before recomputing, so the new prognosis picks it up.
-		// mModel must be non-null; the listener is attached only in setModel after a non-null
-		// model.
+		// mModel is non-null; the listener is attached only while there is a model.
 		AppSettings.setEstimationEnabledForYear(getContext(), mModel.getYear(), isChecked);
 		mPrognosis = mCalculatorManager.createPrognosis(mModel);
 		scrollToTopOfGraphAndSetPrognosis(mPrognosis, 10, 100);
