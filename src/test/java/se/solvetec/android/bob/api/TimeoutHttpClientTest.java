@@ -14,7 +14,7 @@ import retrofit.client.Header;
 import retrofit.client.Request;
 
 /**
- * Job 7: a server that never answers fails the sync's call in time instead of blocking it.
+ * A server that never answers fails the sync's call in time instead of blocking it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimeoutHttpClientTest {

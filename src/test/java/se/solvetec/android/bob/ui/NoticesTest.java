@@ -36,7 +36,7 @@ import se.solvetec.android.bob.stub.BobServerStub;
 import se.solvetec.android.bob.util.AppSettings;
 
 /**
- * Jobs 7, 10 and 11: the drawer's Meddelanden, Om appen and Feedback.
+ * The drawer's Meddelanden, Om appen and Feedback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {

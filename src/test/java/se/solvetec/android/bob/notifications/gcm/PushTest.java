@@ -35,7 +35,7 @@ import se.solvetec.android.bob.ui.MainMenuActivity;
 import se.solvetec.android.bob.util.AppSettings;
 
 /**
- * Job 8: push notices, and the device's registration.
+ * Push notices, and the device's registration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {

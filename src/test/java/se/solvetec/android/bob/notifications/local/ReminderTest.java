@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import se.solvetec.android.bob.ui.MainMenuActivity;
 
 /**
- * Job 9: the monthly reminder, armed at app start, boot and date change.
+ * The monthly reminder, armed at app start, boot and date change.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
