@@ -22,7 +22,6 @@ import android.view.accessibility.AccessibilityEvent;
 import android.widget.CompoundButton;
 
 import se.solvetec.android.bob.R;
-import se.solvetec.android.bob.Styleables;
 
 /**
  * A Switch is a two-state toggle widget that can select between two options.
@@ -124,21 +123,21 @@ public class CompatibleSwitch extends CompoundButton {
 
         final TypedArray array = context.obtainStyledAttributes(
             attrs,
-            Styleables.CompatibleSwitch,
+            R.styleable.CompatibleSwitch,
             defStyle,
             0);
-        thumbDrawable = array.getDrawable(2);
-        trackDrawable = array.getDrawable(3);
-        textOn = array.getText(0);
-        textOff = array.getText(1);
-        innerPadding = array.getDimensionPixelSize(4, 0);
-        minWidth = array.getDimensionPixelSize(6, 0);
+        thumbDrawable = array.getDrawable(R.styleable.CompatibleSwitch_android_thumb);
+        trackDrawable = array.getDrawable(R.styleable.CompatibleSwitch_track);
+        textOn = array.getText(R.styleable.CompatibleSwitch_android_textOn);
+        textOff = array.getText(R.styleable.CompatibleSwitch_android_textOff);
+        innerPadding = array.getDimensionPixelSize(R.styleable.CompatibleSwitch_thumbTextPadding, 0);
+        minWidth = array.getDimensionPixelSize(R.styleable.CompatibleSwitch_switchMinWidth, 0);
         compoundPaddingEnd = array.getDimensionPixelSize(
-            7,
+            R.styleable.CompatibleSwitch_switchPadding,
             0);
 
         // 0 means no appearance resource was given, so the paint keeps its defaults.
-        final int appearance = array.getResourceId(5, 0);
+        final int appearance = array.getResourceId(R.styleable.CompatibleSwitch_switchTextAppearance, 0);
         if (appearance != 0) {
             applyTextAppearance(context, appearance);
         }
@@ -267,8 +266,8 @@ public class CompatibleSwitch extends CompoundButton {
      */
     @SuppressWarnings("ResourceType")
     public void applyTextAppearance(Context context, int resourceId) {
-        TypedArray array = context.obtainStyledAttributes(resourceId, Styleables.TextAppearance);
-        ColorStateList textColor = array.getColorStateList(3);
+        TypedArray array = context.obtainStyledAttributes(resourceId, R.styleable.CompatibleSwitchTextAppearance);
+        ColorStateList textColor = array.getColorStateList(R.styleable.CompatibleSwitchTextAppearance_android_textColor);
         if (textColor != null) {
             // Check to see if the textColor is defined, then use it for switch
             textColors = textColor;
@@ -277,7 +276,7 @@ public class CompatibleSwitch extends CompoundButton {
             textColors = getTextColors();
         }
 
-        final int textSize = array.getDimensionPixelSize(0, 0);
+        final int textSize = array.getDimensionPixelSize(R.styleable.CompatibleSwitchTextAppearance_android_textSize, 0);
         // 0 means no size in the appearance. Relayout only when the size actually differs, since
         // switch width depends on text width.
         if (textSize != 0) {
@@ -289,8 +288,8 @@ public class CompatibleSwitch extends CompoundButton {
         // -1 defaults mean unset; applyFamilyAndStyle then uses the default typeface with no
         // synthetic styling.
         applyFamilyAndStyle(
-            array.getInt(1, -1),
-            array.getInt(2, -1));
+            array.getInt(R.styleable.CompatibleSwitchTextAppearance_android_typeface, -1),
+            array.getInt(R.styleable.CompatibleSwitchTextAppearance_android_textStyle, -1));
 
         array.recycle();
     }

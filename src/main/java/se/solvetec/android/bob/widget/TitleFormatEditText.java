@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import se.solvetec.android.bob.R;
-import se.solvetec.android.bob.Styleables;
 
 /**
  * Vertical layout with the title, the EditText at index 1 and the format hint. The editTextId
@@ -58,43 +57,43 @@ public class TitleFormatEditText extends LinearLayout {
     formatView = (TextView)findViewById(R.id.textViewFormat);
     if (attrs != null) {
       TypedArray attributes =
-          context.obtainStyledAttributes(attrs, Styleables.TitleFormatEditText, 0, defStyle);
+          context.obtainStyledAttributes(attrs, R.styleable.TitleFormatEditText, 0, defStyle);
 
-      // Index 6 holds the id given to the inner EditText
-      if (!attributes.hasValue(6)) {
+      // editTextId holds the id given to the inner EditText
+      if (!attributes.hasValue(R.styleable.TitleFormatEditText_editTextId)) {
         throw new IllegalArgumentException("TitleFormatEditText requires attribute editTextId");
       }
       // The inner field needs its own id so that its state is saved and restored apart from other
       // fields.
-      editText.setId(attributes.getResourceId(6, -1));
+      editText.setId(attributes.getResourceId(R.styleable.TitleFormatEditText_editTextId, -1));
 
       // Title and format views stay hidden unless their attribute is given.
-      if (attributes.hasValue(0)) {
-        CharSequence title = attributes.getText(0);
+      if (attributes.hasValue(R.styleable.TitleFormatEditText_titleText)) {
+        CharSequence title = attributes.getText(R.styleable.TitleFormatEditText_titleText);
         titleView.setVisibility(VISIBLE);
         titleView.setText(title);
       }
 
-      if (attributes.hasValue(1)) {
-        CharSequence format = attributes.getText(1);
+      if (attributes.hasValue(R.styleable.TitleFormatEditText_formatText)) {
+        CharSequence format = attributes.getText(R.styleable.TitleFormatEditText_formatText);
         formatView.setVisibility(VISIBLE);
         formatView.setText(format);
       }
 
-      if (attributes.hasValue(2)) {
-        fieldName = attributes.getText(2).toString();
+      if (attributes.hasValue(R.styleable.TitleFormatEditText_fieldName)) {
+        fieldName = attributes.getText(R.styleable.TitleFormatEditText_fieldName).toString();
       }
 
-      if (attributes.hasValue(3)) {
-        required = attributes.getBoolean(3, false);
+      if (attributes.hasValue(R.styleable.TitleFormatEditText_required)) {
+        required = attributes.getBoolean(R.styleable.TitleFormatEditText_required, false);
       }
 
-      if (attributes.hasValue(4)) {
-        prefix = attributes.getText(4).toString();
+      if (attributes.hasValue(R.styleable.TitleFormatEditText_prefix)) {
+        prefix = attributes.getText(R.styleable.TitleFormatEditText_prefix).toString();
       }
 
-      if (attributes.hasValue(5)) {
-        suffix = attributes.getText(5).toString();
+      if (attributes.hasValue(R.styleable.TitleFormatEditText_suffix)) {
+        suffix = attributes.getText(R.styleable.TitleFormatEditText_suffix).toString();
       }
 
       // The TypedArray must be recycled; each early throw above skips this only because

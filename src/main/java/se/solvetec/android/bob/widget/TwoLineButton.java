@@ -12,11 +12,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import se.solvetec.android.bob.R;
-import se.solvetec.android.bob.Styleables;
 
 /**
  * Inflates an icon, two text lines, a sub-icon and a right image. Each part is set only when its
- * styleable index has a value.
+ * attribute has a value.
  */
 public class TwoLineButton extends LinearLayout {
 
@@ -35,23 +34,23 @@ public class TwoLineButton extends LinearLayout {
 
     if (attrs != null) {
       TypedArray attributes =
-          context.obtainStyledAttributes(attrs, Styleables.TwoLineButton, 0, defStyle);
+          context.obtainStyledAttributes(attrs, R.styleable.TwoLineButton, 0, defStyle);
 
-      if (attributes.hasValue(2)) {
-        Drawable icon = attributes.getDrawable(2);
+      if (attributes.hasValue(R.styleable.TwoLineButton_iconImage)) {
+        Drawable icon = attributes.getDrawable(R.styleable.TwoLineButton_iconImage);
         ImageView imageView = (ImageView) findViewById(R.id.imageViewIcon);
         imageView.setImageDrawable(icon);
       }
 
-      if (attributes.hasValue(6)) {
-        Drawable right = attributes.getDrawable(6);
+      if (attributes.hasValue(R.styleable.TwoLineButton_rightImage)) {
+        Drawable right = attributes.getDrawable(R.styleable.TwoLineButton_rightImage);
         ImageView imageView = (ImageView) findViewById(R.id.imageViewRight);
         imageView.setImageDrawable(right);
       }
 
       // The center flag is acted on only when true; false keeps the layout's gravity.
-      if (attributes.hasValue(7)) {
-          boolean iconCenter = attributes.getBoolean(7, false);
+      if (attributes.hasValue(R.styleable.TwoLineButton_iconCenter)) {
+          boolean iconCenter = attributes.getBoolean(R.styleable.TwoLineButton_iconCenter, false);
           ImageView imageView = (ImageView) findViewById(R.id.imageViewIcon);
           if (iconCenter) {
               LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)imageView.getLayoutParams();
@@ -60,39 +59,39 @@ public class TwoLineButton extends LinearLayout {
           }
       }
 
-      // Both text lines use index 5 when set, otherwise text_primary.
+      // Both text lines use textLinesColor when set, otherwise text_primary.
       int color = getResources().getColor(R.color.text_primary);
-      if (attributes.hasValue(5)) {
-          color = attributes.getColor(5, color);
+      if (attributes.hasValue(R.styleable.TwoLineButton_textLinesColor)) {
+          color = attributes.getColor(R.styleable.TwoLineButton_textLinesColor, color);
       }
 
-      if (attributes.hasValue(0)) {
+      if (attributes.hasValue(R.styleable.TwoLineButton_textOne)) {
         TextView textView = (TextView)findViewById(R.id.textViewOne);
-        textView.setText(attributes.getText(0));
+        textView.setText(attributes.getText(R.styleable.TwoLineButton_textOne));
         textView.setVisibility(View.VISIBLE);
         textView.setTextColor(color);
       }
       // The second line is hidden with GONE when absent so it takes no space; the first line keeps
       // its layout visibility.
       TextView textView = (TextView)findViewById(R.id.textViewTwo);
-      if (attributes.hasValue(1)) {
-        textView.setText(attributes.getText(1));
+      if (attributes.hasValue(R.styleable.TwoLineButton_textTwo)) {
+        textView.setText(attributes.getText(R.styleable.TwoLineButton_textTwo));
         textView.setVisibility(View.VISIBLE);
         textView.setTextColor(color);
       } else {
         textView.setVisibility(View.GONE);
       }
 
-      if (attributes.hasValue(3)) {
-        Drawable subIcon = attributes.getDrawable(3);
+      if (attributes.hasValue(R.styleable.TwoLineButton_subIcon)) {
+        Drawable subIcon = attributes.getDrawable(R.styleable.TwoLineButton_subIcon);
         ImageView imageView = (ImageView) findViewById(R.id.imageViewSubIcon);
         imageView.setImageDrawable(subIcon);
         imageView.setVisibility(View.VISIBLE);
 
-        // Index 4 is read only when a sub-icon is set. INVISIBLE keeps its space so the text does
-        // not shift.
-        if (attributes.hasValue(4)) {
-          boolean subIconVisible = attributes.getBoolean(4, true);
+        // subIconVisible is read only when a sub-icon is set. INVISIBLE keeps its space so the text
+        // does not shift.
+        if (attributes.hasValue(R.styleable.TwoLineButton_subIconVisible)) {
+          boolean subIconVisible = attributes.getBoolean(R.styleable.TwoLineButton_subIconVisible, true);
           if (subIconVisible) {
             imageView.setVisibility(View.VISIBLE);
           } else {
