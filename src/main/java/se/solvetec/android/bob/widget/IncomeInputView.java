@@ -11,7 +11,7 @@ import se.solvetec.android.bob.models.income.IncomeType;
  * Binds an IncomeType and Income to the input. Reaching the type's max checks the box and disables
  * input.
  */
-public class IncomeInputView extends IncomeInputView2 {
+public class IncomeInputView extends MaxIncomeInputView {
 
   private IncomeType incomeType;
   private Income income;

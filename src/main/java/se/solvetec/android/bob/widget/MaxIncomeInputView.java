@@ -16,10 +16,10 @@ import se.solvetec.android.bob.R;
 /**
  * Income field with an optional switch that fills in the maximum and locks editing.
  */
-public class IncomeInputView2 extends LinearLayout implements TextWatcher,
+public class MaxIncomeInputView extends LinearLayout implements TextWatcher,
         CompoundButton.OnCheckedChangeListener {
 
-    private static final String TAG = IncomeInputView2.class.getName();
+    private static final String TAG = MaxIncomeInputView.class.getName();
 
     private EditText incomeEditText;
     private TextView infoText;
@@ -34,11 +34,11 @@ public class IncomeInputView2 extends LinearLayout implements TextWatcher,
     private boolean hasMaxValue;
     private ValueChangedListener listener;
 
-    public IncomeInputView2(final Context context) {
+    public MaxIncomeInputView(final Context context) {
         this(context, null, 0);
     }
 
-    public IncomeInputView2(Context context, AttributeSet attrs, int defStyle) {
+    public MaxIncomeInputView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs);
         this.context = context;
         setOrientation(VERTICAL);
