@@ -153,9 +153,9 @@ public class MaxIncomeInputView extends LinearLayout implements TextWatcher,
         }
     }
 
-    public void setInfoText(String infoText2) {
+    public void setInfoText(String text) {
         if (infoText != null) {
-            infoText.setText(infoText2);
+            infoText.setText(text);
         }
     }
 
