@@ -26,9 +26,9 @@ public class LinearLayoutWithAlpha extends LinearLayout {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // 4: layer with alpha; left open so the children are drawn into it as well
+        // A layer with alpha; left open so the children are drawn into it as well
         canvas.saveLayerAlpha(0, 0, canvas.getWidth(), canvas.getHeight(), alpha,
-            4);
+            Canvas.HAS_ALPHA_LAYER_SAVE_FLAG);
         super.onDraw(canvas);
     }
 

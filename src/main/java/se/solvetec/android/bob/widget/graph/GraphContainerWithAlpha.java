@@ -33,7 +33,7 @@ public class GraphContainerWithAlpha extends RelativeLayout {
 
     @Override
     public void onDraw(Canvas canvas) {
-        canvas.saveLayerAlpha(0, 0, canvas.getWidth(), canvas.getHeight(), alpha, 4);
+        canvas.saveLayerAlpha(0, 0, canvas.getWidth(), canvas.getHeight(), alpha, Canvas.HAS_ALPHA_LAYER_SAVE_FLAG);
         super.onDraw(canvas);
     }
 
