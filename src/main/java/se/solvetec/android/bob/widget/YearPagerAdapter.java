@@ -27,12 +27,12 @@ public class YearPagerAdapter extends FragmentStatePagerAdapter implements
     }
 
     /**
-     * Returning -2 marks every page as changed, so fragments are rebuilt on each data refresh.
+     * Returning POSITION_NONE marks every page as changed, so fragments are rebuilt on each data refresh.
      */
     @Override
     public int getItemPosition(Object object) {
         // No fixed position, pages are always recreated
-        return -2;
+        return POSITION_NONE;
     }
 
     /**
