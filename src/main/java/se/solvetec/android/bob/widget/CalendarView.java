@@ -31,7 +31,7 @@ public class CalendarView extends DialogFragment implements View.OnClickListener
     private CalendarViewPager   pager;
     private int                 currentPosition;
     private String              title;
-    private List<String>        monthNames;
+    private List<String>        years;
     private Calendar            selectedDate;
     CalendarDayListener         listener;
 
@@ -40,10 +40,10 @@ public class CalendarView extends DialogFragment implements View.OnClickListener
     /**
      * Returns 0 when the name is not found, so an unknown value falls back to the first page.
      */
-    private int indexOf(String monthName) {
+    private int indexOf(String year) {
         int u;
-        for (u = 0; u < monthNames.size(); u++) {
-            if (monthName.equals(monthNames.get(u))) {
+        for (u = 0; u < years.size(); u++) {
+            if (year.equals(years.get(u))) {
                 return u;
             }
         }
@@ -61,8 +61,8 @@ public class CalendarView extends DialogFragment implements View.OnClickListener
         this.title = title;
     }
 
-    void showTitle(String monthName) {
-        titleView.setText(monthName);
+    void showTitle(String year) {
+        titleView.setText(year);
     }
 
     @Override
@@ -94,9 +94,9 @@ public class CalendarView extends DialogFragment implements View.OnClickListener
             currentPosition = indexOf(serverName);
         }
         pager.setCurrentItem(currentPosition);
-        // currentPosition always indexes monthNames here since indexOf never returns out of range,
+        // currentPosition always indexes years here since indexOf never returns out of range,
         // assuming the list is non-empty.
-        showTitle(monthNames.get(currentPosition));
+        showTitle(years.get(currentPosition));
 
         return view;
     }
@@ -115,8 +115,8 @@ public class CalendarView extends DialogFragment implements View.OnClickListener
         }
 
         // Pages follow the years in ascending order, so stepping back moves to an earlier year.
-        monthNames = ConstantsCache.getInstance(getActivity()).getYears(SortOrder.ASC);
-        pagerAdapter = new YearPagerAdapter(this, getChildFragmentManager(), monthNames);
+        years = ConstantsCache.getInstance(getActivity()).getYears(SortOrder.ASC);
+        pagerAdapter = new YearPagerAdapter(this, getChildFragmentManager(), years);
     }
 
     public void setSelectedDate(Calendar selectedDate) {
