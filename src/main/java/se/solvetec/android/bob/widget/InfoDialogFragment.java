@@ -19,8 +19,7 @@ public class InfoDialogFragment extends BobDialogFragment implements View.OnClic
 
     public static InfoDialogFragment newInstance(Context context, InfoDialogData info) {
 
-        final String messageTag = InfoDialogFragment.class.getName();
-        InfoDialogFragment fragment = (InfoDialogFragment)BobDialogFragment.instantiate(context, messageTag);
+        InfoDialogFragment fragment = (InfoDialogFragment)BobDialogFragment.instantiate(context, InfoDialogFragment.class.getName());
 
         Bundle b = new Bundle();
         // "INFO" must match the key read back when the fragment is created. InfoDialogData has to
