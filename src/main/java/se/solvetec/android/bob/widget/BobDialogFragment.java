@@ -49,9 +49,9 @@ public abstract class BobDialogFragment extends DialogFragment {
     /**
      * Populate the ImageView.
      *
-     * @param viewById ImageView to populate.
+     * @param iconView ImageView to populate.
      */
-    protected abstract void populateIcon(ImageView viewById);
+    protected abstract void populateIcon(ImageView iconView);
 
     /**
      * Called when the dialog is created to populate the buttonContainer with
