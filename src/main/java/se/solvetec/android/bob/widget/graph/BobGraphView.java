@@ -69,7 +69,7 @@ public class BobGraphView extends LinearLayout implements View.OnClickListener, 
 
 	private BobYearModel mModel;
 
-	private PrognosisFactory mCalculatorManager;
+	private PrognosisFactory mPrognosisFactory;
 
 	private BOBPrognosis mPrognosis;
 
@@ -120,7 +120,7 @@ public class BobGraphView extends LinearLayout implements View.OnClickListener, 
 
 		mHowWeCalculateButton = (Button) findViewById(R.id.how_we_calculate_button);
 		mHowWeCalculateButton.setOnClickListener(this);
-		mCalculatorManager = new PrognosisFactory(getContext());
+		mPrognosisFactory = new PrognosisFactory(getContext());
 
 		mLegendView = findViewById(R.id.legend_container);
 
@@ -403,7 +403,7 @@ public class BobGraphView extends LinearLayout implements View.OnClickListener, 
 		// The choice is saved per year before recomputing, so the new prognosis picks it up.
 		// mModel is non-null; the listener is attached only while there is a model.
 		AppSettings.setEstimationEnabledForYear(getContext(), mModel.getYear(), isChecked);
-		mPrognosis = mCalculatorManager.createPrognosis(mModel);
+		mPrognosis = mPrognosisFactory.createPrognosis(mModel);
 		scrollToTopOfGraphAndSetPrognosis(mPrognosis, 10, 100);
 	}
 
@@ -469,7 +469,7 @@ public class BobGraphView extends LinearLayout implements View.OnClickListener, 
 		if(mModel != null) {
 			mShowEstimatedIncomeSwitch.setOnCheckedChangeListener(this);
 
-			mPrognosis = mCalculatorManager.createPrognosis(mModel);
+			mPrognosis = mPrognosisFactory.createPrognosis(mModel);
 			scrollToTopOfGraphAndSetPrognosis(mPrognosis, 250, 250);
 		} else {
 			mShowEstimatedIncomeSwitch.setOnCheckedChangeListener(null);
