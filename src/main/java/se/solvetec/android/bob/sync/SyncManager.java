@@ -44,7 +44,7 @@ public class SyncManager {
   /**
    * Sets registered before registering so repeated starts do not register the receiver again.
    */
-  private void registerReceiver2() {
+  private void registerReceiver() {
     Log.d(TAG, "registerReceiver()");
     registered = true;
     context.registerReceiver(receiver,
@@ -83,7 +83,7 @@ public class SyncManager {
     // start the service.
     if (!isSyncing()) {
       if (!registered)
-        registerReceiver2();
+        registerReceiver();
       final Intent serviceIntent = new Intent(context, NoticeSyncService.class);
       context.startService(serviceIntent);
       started = true;
