@@ -149,7 +149,7 @@ public class BobYearModel extends Model {
 
 	public String toJSON() {
 		JsonMapper<BobYearModel> jsonMapper = new JsonMapper<BobYearModel>();
-		return jsonMapper.toJson2(this);
+		return jsonMapper.toJson(this);
 	}
 
 	@Override

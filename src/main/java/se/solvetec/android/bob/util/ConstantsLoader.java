@@ -41,7 +41,7 @@ public class ConstantsLoader {
       InputStream jsonStream = context.getAssets().open(fileName);
       JsonMapper<BOBStudentConstants> mapper = new JsonMapper<>();
       // The stream is not closed here.
-      studentConstants = mapper.fromJson2(jsonStream, BOBStudentConstants.class);
+      studentConstants = mapper.fromJson(jsonStream, BOBStudentConstants.class);
       // The year is stamped after parsing so the cache can compare it.
       studentConstants.setYear(selectedYear);
     } catch (IOException e) {
@@ -58,7 +58,7 @@ public class ConstantsLoader {
       String fileName = "constants/bob_parent_constants_" + selectedYear + ".json";
       InputStream jsonStream = context.getAssets().open(fileName);
       JsonMapper<BOBParentConstants> mapper = new JsonMapper<>();
-      parentConstants = mapper.fromJson2(jsonStream, BOBParentConstants.class);
+      parentConstants = mapper.fromJson(jsonStream, BOBParentConstants.class);
       parentConstants.setYear(selectedYear);
     } catch (IOException e) {
       // The message says studentConstants even though this loads parent constants.

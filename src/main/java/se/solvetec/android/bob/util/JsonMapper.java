@@ -25,7 +25,7 @@ public class JsonMapper<T> {
 
 	/**
 	 * Parses an InputStream and creates an object from the JSON result.
-	 * @param gis
+	 * @param inputStream
 	 *     The data to parse.
 	 * @param clazz
 	 *     The resulting object type.
@@ -33,11 +33,10 @@ public class JsonMapper<T> {
 	 *     The resulting object.
 	 * @throws IOException
 	 */
-	public T fromJson2(InputStream gis, Class<T> clazz) throws IOException {
+	public T fromJson(InputStream inputStream, Class<T> clazz) throws IOException {
 		// A null stream reads as an empty string, which Gson maps to null rather than an object.
-		final String json = StreamUtils.readToString(gis);
-		final T res = this.gsonBuilder.create().fromJson(json, clazz);
-		return res;
+		final String json = StreamUtils.readToString(inputStream);
+		return this.gsonBuilder.create().fromJson(json, clazz);
 	}
 
 	/**
@@ -48,7 +47,7 @@ public class JsonMapper<T> {
 	 * @return
 	 *     The resulting JSON string.
 	 */
-	public String toJson2(T o) {
+	public String toJson(T o) {
 		return this.gsonBuilder.create().toJson(o);
 	}
 
