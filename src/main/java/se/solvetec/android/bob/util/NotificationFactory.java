@@ -20,12 +20,11 @@ public class NotificationFactory {
     public static NotificationCompat.Builder createNotification(Context ctx) {
         // The icon drawable is used both for the small icon and, decoded as a bitmap, for the
         // large one.
-        NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(ctx)
+        return new NotificationCompat.Builder(ctx)
 		        .setAutoCancel(true)
 		        .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 		        .setSmallIcon(R.drawable.ic_not_house)
 		        .setLargeIcon(BitmapFactory.decodeResource(ctx.getResources(), R.drawable.ic_not_house));
-        return nBuilder;
     }
 
 	/**
@@ -34,8 +33,7 @@ public class NotificationFactory {
 	 * @return The content URI.
 	 */
     public static String getContentUri(Class<?> cls) {
-    	String uri = "content://" + cls.getSimpleName();
-    	return uri;
+    	return "content://" + cls.getSimpleName();
     }
 
 	/**
@@ -50,8 +48,7 @@ public class NotificationFactory {
     		return getContentUri(cls);
     	}
     	else {
-	    	String uri = "content://" + cls.getSimpleName() + "/" + path;
-	    	return uri;
+	    	return "content://" + cls.getSimpleName() + "/" + path;
     	}
     }
 
