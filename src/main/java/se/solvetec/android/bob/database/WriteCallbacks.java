@@ -19,12 +19,12 @@ class WriteCallbacks implements LoaderManager.LoaderCallbacks<SQLException> {
     final int loaderId;
     final boolean notify;
     final List operations;
-    final DatabaseSyncWriter outer;
+    final DatabaseSyncWriter writer;
     final DatabaseErrorListener callback;
 
     WriteCallbacks(DatabaseSyncWriter writer, int loaderId, List operations, boolean notify, Uri[] uris, DatabaseErrorListener callback) {
         super();
-        outer = writer;
+        this.writer = writer;
         this.loaderId = loaderId;
         this.operations = operations;
         this.notify = notify;
@@ -37,7 +37,7 @@ class WriteCallbacks implements LoaderManager.LoaderCallbacks<SQLException> {
         Loader<SQLException> loader = null;
         // Returns null for any other id.
         if (id == loaderId) {
-            loader = new TransactionLoader(outer.context, operations, notify, uris);
+            loader = new TransactionLoader(writer.context, operations, notify, uris);
         }
         return loader;
     }
@@ -46,7 +46,7 @@ class WriteCallbacks implements LoaderManager.LoaderCallbacks<SQLException> {
     public void onLoaderReset(Loader<SQLException> loader) {
         if (loader.getId() == loaderId) {
             // Removes the loader once it is reset, so the id can be used again.
-            outer.loaderManager.destroyLoader(loaderId);
+            writer.loaderManager.destroyLoader(loaderId);
         }
     }
 
@@ -59,7 +59,7 @@ class WriteCallbacks implements LoaderManager.LoaderCallbacks<SQLException> {
             }
             // The loader is removed after one result, so it does not deliver again on a later
             // start.
-            outer.loaderManager.destroyLoader(loaderId);
+            writer.loaderManager.destroyLoader(loaderId);
         }
     }
 
