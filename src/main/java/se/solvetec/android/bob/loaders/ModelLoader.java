@@ -41,14 +41,14 @@ abstract class ModelLoader<T extends DataBaseModel> {
     return new ModelLoaderCallbacks<>(this, loaderId, query, args, observedUri, builder, callback);
   }
 
-  protected void initLoader(int LOADER_ID, String query, Object[] args, ModelBuilder.Builder<T> builder, LoadCallback<T> callback, Uri[] observedUri) {
+  protected void initLoader(int loaderId, String query, Object[] args, ModelBuilder.Builder<T> builder, LoadCallback<T> callback, Uri[] observedUri) {
     // Keeps an existing loader with the same id, so a second call with different arguments reuses
     // the earlier query.
-    loaderManager.initLoader(LOADER_ID, null, createCallbacks(LOADER_ID, query, args, builder, callback, observedUri));
+    loaderManager.initLoader(loaderId, null, createCallbacks(loaderId, query, args, builder, callback, observedUri));
   }
 
-  protected void restartLoader(int LOADER_ID, String query, Object[] args, ModelBuilder.Builder<T> builder, LoadCallback<T> callback, Uri[] observedUri) {
+  protected void restartLoader(int loaderId, String query, Object[] args, ModelBuilder.Builder<T> builder, LoadCallback<T> callback, Uri[] observedUri) {
     // Replaces any loader with the same id, so new arguments take effect.
-    loaderManager.restartLoader(LOADER_ID, null, createCallbacks(LOADER_ID, query, args, builder, callback, observedUri));
+    loaderManager.restartLoader(loaderId, null, createCallbacks(loaderId, query, args, builder, callback, observedUri));
   }
 }
