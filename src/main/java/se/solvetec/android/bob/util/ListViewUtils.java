@@ -31,11 +31,11 @@ public class ListViewUtils {
 		
 	}
 
-	private static CheckedTextView getCheckedTextView(View checkedTextView) {
+	private static CheckedTextView getCheckedTextView(View view) {
 		// Rows are wrapped by the sticky header list; anything else, including headers, yields
 		// null.
-		if (checkedTextView instanceof se.emilsjolander.stickylistheaders.WrapperView) {
-			View item = ((se.emilsjolander.stickylistheaders.WrapperView) checkedTextView).getItem();
+		if (view instanceof se.emilsjolander.stickylistheaders.WrapperView) {
+			View item = ((se.emilsjolander.stickylistheaders.WrapperView) view).getItem();
 			if (item.getTag() instanceof ItemViewHolder) {
 				ItemViewHolder holder = (ItemViewHolder) item.getTag();
 				return (CheckedTextView) holder.label;
