@@ -38,11 +38,11 @@ public class MonthNames {
      * Returns 1 when the first calendar is earlier, -1 when later, 0 for the same year and month;
      * this is the reverse of compareTo order.
      */
-    public static int compareYearMonth(Calendar monthModel, Calendar monthModel2) {
-        int currentYear = monthModel.get(Calendar.YEAR);
-        int currentMonth = monthModel.get(Calendar.MONTH);
-        int checkYear = monthModel2.get(Calendar.YEAR);
-        int checkMonth = monthModel2.get(Calendar.MONTH);
+    public static int compareYearMonth(Calendar calendar, Calendar otherCalendar) {
+        int currentYear = calendar.get(Calendar.YEAR);
+        int currentMonth = calendar.get(Calendar.MONTH);
+        int checkYear = otherCalendar.get(Calendar.YEAR);
+        int checkMonth = otherCalendar.get(Calendar.MONTH);
         if (currentYear < checkYear) {
             return 1;
         } else if (currentYear > checkYear) {
