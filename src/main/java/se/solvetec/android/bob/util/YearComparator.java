@@ -30,21 +30,21 @@ final class YearComparator implements Comparator {
 
     /**
      * Compare method.
-     * @param to
+     * @param first
      *     The first period.
-     * @param obj
+     * @param second
      *     The second period.
      * @return
      *     A negative, zero, or positive integer; the given year always sorts
      *     first, other years are compared with each other.
      */
-    public int compareYears(SelectablePersonalDetailPeriod to,
-            SelectablePersonalDetailPeriod obj)
+    public int compareYears(SelectablePersonalDetailPeriod first,
+            SelectablePersonalDetailPeriod second)
     {
         int retval = 0;
 
-        if (to.getYear().equals(year)) {
-            if (!obj.getYear().equals(year)) {
+        if (first.getYear().equals(year)) {
+            if (!second.getYear().equals(year)) {
                 retval = -1; // Force sort at index 0.
             }
             else {
@@ -53,8 +53,8 @@ final class YearComparator implements Comparator {
             }
         }
         else {
-            if (obj.getYear().equals(year)) {
-                if (!to.getYear().equals(year)) {
+            if (second.getYear().equals(year)) {
+                if (!first.getYear().equals(year)) {
                     retval = 1; // Force sort at index 0.
                 }
                 else {
@@ -65,7 +65,7 @@ final class YearComparator implements Comparator {
             else {
                 // Example: with year "2013", the list "2011", "2013", "2012" sorts to "2013",
                 // "2011", "2012".
-                retval = to.getYear().compareTo(obj.getYear());
+                retval = first.getYear().compareTo(second.getYear());
             }
         }
 
