@@ -29,8 +29,8 @@ public class EstimationCalculator {
     public static Estimation estimateForMonth(Context ctx, UserType userType, Income income, Month targetMonth) {
         // Resolves the income types for this user type through the shared provider, so repeated
         // calls for the same user type reuse one cached list.
-        final IncomeTypeListProvider itl = IncomeTypeListProvider.getInstance();
-        IncomeTypeList incomeTypes = itl.getIncomeTypeList(ctx, userType);
+        final IncomeTypeListProvider provider = IncomeTypeListProvider.getInstance();
+        IncomeTypeList incomeTypes = provider.getIncomeTypeList(ctx, userType);
         return estimateIncome(incomeTypes, income, targetMonth);
     }
 
@@ -152,8 +152,8 @@ public class EstimationCalculator {
      */
     public static EstimationList estimateAll(Context ctx, UserType userType, IncomeList incomeList) {
         // Look up the income types for the user type.
-        final IncomeTypeListProvider itl = IncomeTypeListProvider.getInstance();
-        IncomeTypeList incomeTypes = itl.getIncomeTypeList(ctx, userType);
+        final IncomeTypeListProvider provider = IncomeTypeListProvider.getInstance();
+        IncomeTypeList incomeTypes = provider.getIncomeTypeList(ctx, userType);
 
         final EstimationList estimations = new EstimationList();
 
