@@ -20,11 +20,11 @@ public class MonthlyNotificationScheduler {
     // Noon on the first day of the next month
     int targetMonth = calendar.get(Calendar.MONTH) + 1;
     // December (11) rolls over to January (0) of the next year.
-    if (targetMonth > 11) {
-      targetMonth = 0;
+    if (targetMonth > Calendar.DECEMBER) {
+      targetMonth = Calendar.JANUARY;
     }
     // Moving the year before setting the month keeps December 2024 from landing in January 2024.
-    if (targetMonth == 0) {
+    if (targetMonth == Calendar.JANUARY) {
       calendar.add(Calendar.YEAR, 1);
     }
     calendar.set(Calendar.MONTH, targetMonth);

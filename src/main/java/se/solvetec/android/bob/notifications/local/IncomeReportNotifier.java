@@ -51,7 +51,7 @@ public class IncomeReportNotifier {
 		// -1 and wraps to December (11) below.
 		int lastMonthDigit = instance.get(Calendar.MONTH) - 1;
 		if (lastMonthDigit < 0) {
-			lastMonthDigit = 11;
+			lastMonthDigit = Calendar.DECEMBER;
 		}
 
 		String lastMonth = context.getString(MonthNames
