@@ -88,7 +88,7 @@ public class GcmRegistrar {
     // case.
     int resultCode = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity);
     // 0 means the services are available
-    if (resultCode != 0) {
+    if (resultCode != com.google.android.gms.common.ConnectionResult.SUCCESS) {
       Log.i("gcm", "google play services not available");
       PendingIntent pendingIntent = com.google.android.gms.common.GooglePlayServicesUtil.getErrorPendingIntent(resultCode, activity, 0);
       // The explanatory dialog is shown at most once per install, and only when there is a
