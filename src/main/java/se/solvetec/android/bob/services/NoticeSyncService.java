@@ -36,7 +36,7 @@ public class NoticeSyncService extends IntentService {
 	private Intent createServiceIntent(String action) {
 		return new Intent(action).putExtra(
 				"se.solvetec.android.bob.services.extra_service_name",
-				NoticeSyncService.this.getClass().getSimpleName());
+				getClass().getSimpleName());
 	}
 
 	@Override
