@@ -127,10 +127,10 @@ public class IncomeList extends ArrayList<Income> {
     }
 
     /**
-     * Matches on type only, so employer is used only when a new income has to be created and
+     * Matches on type only, so year is used only when a new income has to be created and
      * appended.
      */
-    public Income getOrAddIncomeForType(String employer, IncomeType incomeType){
+    public Income getOrAddIncomeForType(String year, IncomeType incomeType){
         Income result = null;
 
         if(incomeType != null){
@@ -142,7 +142,7 @@ public class IncomeList extends ArrayList<Income> {
             }
 
             if(result == null){
-                result = new Income(employer, incomeType);
+                result = new Income(year, incomeType);
                 add(result);
 
             }
@@ -360,21 +360,21 @@ public class IncomeList extends ArrayList<Income> {
     }
 
     /**
-     * The first argument is passed on as the employer and the second as the income type.
+     * The first argument is passed on as the year and the second as the income type.
      */
-    public Income updateAnnualIncomeForType(String incomeType, IncomeType employer, long updatedValue){
+    public Income updateAnnualIncomeForType(String year, IncomeType incomeType, long updatedValue){
         Income result = null;
 
-        result = getOrAddIncomeForType(incomeType, employer);
+        result = getOrAddIncomeForType(year, incomeType);
         result.setAnnualAmount(updatedValue);
 
         return result;
     }
 
-    public Income updateIncomeForTypeAndMonth(String incomeType, IncomeType employer, Income.Month updatedMonth, long updatedValue){
+    public Income updateIncomeForTypeAndMonth(String year, IncomeType incomeType, Income.Month updatedMonth, long updatedValue){
         Income result = null;
 
-        result = getOrAddIncomeForType(incomeType, employer);
+        result = getOrAddIncomeForType(year, incomeType);
         result.setAmountForMonth(updatedValue, updatedMonth);
 
         return result;
