@@ -208,10 +208,8 @@ public class IncomeList extends ArrayList<Income> {
             for(Income income : this){
                 if(type.equals(income.getType())){
 
-                    Income tmp = income;
-
-                    if(tmp.getAnnualAmount() >= 0L){
-                        result = tmp.getAnnualAmount();
+                    if(income.getAnnualAmount() >= 0L){
+                        result = income.getAnnualAmount();
                     }
 
                     break;
