@@ -18,8 +18,8 @@ public class IncomeList extends ArrayList<Income> {
 
     }
 
-    public IncomeList(int i){
-        super(i);
+    public IncomeList(int initialCapacity){
+        super(initialCapacity);
     }
 
     public IncomeList(Collection<Income> incomeListPayload){

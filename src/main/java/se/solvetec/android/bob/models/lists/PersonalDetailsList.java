@@ -14,8 +14,8 @@ public class PersonalDetailsList extends ArrayList<PersonalDetailsPeriod> {
         super();
     }
 
-    public PersonalDetailsList(int i){
-        super(i);
+    public PersonalDetailsList(int initialCapacity){
+        super(initialCapacity);
     }
 
     public PersonalDetailsList(Collection<? extends PersonalDetailsPeriod> collection){
