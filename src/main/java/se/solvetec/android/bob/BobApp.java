@@ -15,7 +15,7 @@ import se.solvetec.android.bob.sync.SyncManager;
 public class BobApp extends Application {
 
     private static final String logTag = BobApp.class.getSimpleName();
-    private SyncManager mDb;
+    private SyncManager mSyncManager;
 
     private String serverUrl;
 
@@ -30,15 +30,15 @@ public class BobApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        mDb = SyncManager.getInstance(this);
+        mSyncManager = SyncManager.getInstance(this);
         // Scheduling runs on every process start, so the monthly notification is re-armed even if
         // it was never set after install.
         MonthlyNotificationScheduler.scheduleMonthlyNotification(this);
-        ConstantsCache db = ConstantsCache.getInstance(this);
+        ConstantsCache constantsCache = ConstantsCache.getInstance(this);
 
         // The year lookup uses a GMT calendar, so the chosen URL follows the GMT date, not the
         // device's local time zone.
         Calendar calendar = MonthNames.getGmtCalendar();
-        serverUrl = db.findYear(calendar);
+        serverUrl = constantsCache.findYear(calendar);
     }
 }
