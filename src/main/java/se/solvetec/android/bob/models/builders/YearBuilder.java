@@ -54,10 +54,10 @@ public class YearBuilder {
             Cursor personalDetailPeriodCursor = DatabaseAccess.query(mContext, PersonalDetailsPeriodTable.SELECT_BY_YEAR, new Object[] {ret.getYear()});
 
             while(personalDetailPeriodCursor.moveToNext()) {
-                PersonalDetailsPeriod note = new PersonalDetailsPeriodBuilder.Builder(mContext).fromCursor(personalDetailPeriodCursor);
+                PersonalDetailsPeriod period = new PersonalDetailsPeriodBuilder.Builder(mContext).fromCursor(personalDetailPeriodCursor);
 
-                if(note != null) {
-                    ret.getPersonalDetailsPeriods().add(note);
+                if(period != null) {
+                    ret.getPersonalDetailsPeriods().add(period);
                 }
             }
 
