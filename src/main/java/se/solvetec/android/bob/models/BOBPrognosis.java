@@ -77,7 +77,7 @@ public class BOBPrognosis {
             final String statusText,
             final Context context) {
         // Show income in a nice format
-        final String lang = context.getString(R.string.income_limit);
+        final String maxIncomeAllowedSubLabel = context.getString(R.string.income_limit);
         // The labels are built from the raw numbers here, so a label always matches its value; the
         // sub label comes from the income_limit string resource, not from the number.
         return new BOBPrognosis(
@@ -87,7 +87,7 @@ public class BOBPrognosis {
                 NumberFormats.formatNumber(estimatedIncome),
                 NumberFormats.formatNumber(actualIncome),
                 NumberFormats.formatNumber(maxIncomeAllowed),
-                lang,
+                maxIncomeAllowedSubLabel,
                 statusText);
     }
 
