@@ -11,7 +11,7 @@ import se.solvetec.android.bob.util.NumberFormats;
  */
 public class BOBPrognosis {
     /**
-     * Constants are used by name; the order is not read in the code shown.
+     * Constants are used by name; their order is not read.
      */
     public enum State {
         DEMO,
