@@ -2,6 +2,8 @@ package se.solvetec.android.bob.models.validators;
 
 import android.content.Context;
 
+import java.util.Calendar;
+
 import se.solvetec.android.bob.models.PersonalDetailsPeriod;
 
 public class PersonalDetailsPeriodValidator {
@@ -16,17 +18,17 @@ public class PersonalDetailsPeriodValidator {
    * before comparing start and end, and child counts before comparing them.
    */
   public Result validate(PersonalDetailsPeriod period) {
-    if (period.getPeriodStartMonth() < 0) {
+    if (period.getPeriodStartMonth() < Calendar.JANUARY) {
       return new Result(Error.START_MONTH_TOO_SMALL);
     }
-    if (period.getPeriodStartMonth() > 11) {
+    if (period.getPeriodStartMonth() > Calendar.DECEMBER) {
       return new Result(Error.START_MONTH_TOO_BIG);
     }
 
-    if (period.getPeriodEndMonth() < 0) {
+    if (period.getPeriodEndMonth() < Calendar.JANUARY) {
       return new Result(Error.END_MONTH_TOO_SMALL);
     }
-    if (period.getPeriodEndMonth() > 11) {
+    if (period.getPeriodEndMonth() > Calendar.DECEMBER) {
       return new Result(Error.END_MONTH_TOO_BIG);
     }
 
