@@ -30,7 +30,7 @@ public class MenuAdapter extends BaseAdapter implements StickyListHeadersAdapter
      * Year entries first, in the order given, then the three fixed entries, so positions of fixed
      * entries shift with the number of years.
      */
-    private List<MenuItem2> items;
+    private List<DrawerMenuItem> items;
 
     /**
      * Construct a new menu adapter
@@ -79,9 +79,9 @@ public class MenuAdapter extends BaseAdapter implements StickyListHeadersAdapter
             }
         }
         // "Other"
-        items.add(new MenuItem2(this, context.getString(R.string.messages), MenuItemType.NOTICE));
-        items.add(new MenuItem2(this, context.getString(R.string.about_app), MenuItemType.ABOUT));
-        items.add(new MenuItem2(this, context.getString(R.string.feedback), MenuItemType.FEEDBACK));
+        items.add(new DrawerMenuItem(this, context.getString(R.string.messages), MenuItemType.NOTICE));
+        items.add(new DrawerMenuItem(this, context.getString(R.string.about_app), MenuItemType.ABOUT));
+        items.add(new DrawerMenuItem(this, context.getString(R.string.feedback), MenuItemType.FEEDBACK));
     }
 
     /**
@@ -136,7 +136,7 @@ public class MenuAdapter extends BaseAdapter implements StickyListHeadersAdapter
         // When nothing matches, the count of all items is returned, one past the last valid
         // position.
         int v = 0;
-        for (MenuItem2 item : items) {
+        for (DrawerMenuItem item : items) {
             if (item == null) {
                 v++;
             } else if (type == MenuItemType.YEAR && item.isYear() && year.equals(((YearMenuItem) item).getYear())) {
@@ -171,7 +171,7 @@ public class MenuAdapter extends BaseAdapter implements StickyListHeadersAdapter
      */
     public boolean hasYear(String year) {
         boolean r = false;
-        for (MenuItem2 item : items) {
+        for (DrawerMenuItem item : items) {
             if (item instanceof YearMenuItem) {
                 String y = ((YearMenuItem) item).getYear();
                 // The year argument must not be null when any year item exists.
@@ -195,7 +195,7 @@ public class MenuAdapter extends BaseAdapter implements StickyListHeadersAdapter
         // Unlike findPosition, a missing year gives -1 here.
         int r = -1;
         int v = 0;
-        for (MenuItem2 item : items) {
+        for (DrawerMenuItem item : items) {
             if (item instanceof YearMenuItem) {
                 String y = ((YearMenuItem) item).getYear();
                 if (year.equals(y)) {
@@ -222,7 +222,7 @@ public class MenuAdapter extends BaseAdapter implements StickyListHeadersAdapter
             holder = (HeaderViewHolder) convertView.getTag();
         }
 
-        MenuItem2 item = items.get(position);
+        DrawerMenuItem item = items.get(position);
         int iconRes = getHeaderIcon(item.getType());
         // An icon is only set when the type has one; a recycled view otherwise keeps whatever icon
         // it last showed.
@@ -243,12 +243,12 @@ public class MenuAdapter extends BaseAdapter implements StickyListHeadersAdapter
     }
 
     /**
-     * Returns a {@link MenuItem2} for a given position.
+     * Returns a {@link DrawerMenuItem} for a given position.
      *
      * @param position
-     * @return MenuItem2
+     * @return DrawerMenuItem
      */
-    public MenuItem2 getMenuItem(int position) {
+    public DrawerMenuItem getMenuItem(int position) {
         // Positions past the end return null instead of throwing; negative positions still throw.
         return position < items.size() ? items.get(position) : null;
     }
@@ -282,7 +282,7 @@ public class MenuAdapter extends BaseAdapter implements StickyListHeadersAdapter
             holder = (ItemViewHolder) convertView.getTag();
         }
 
-        MenuItem2 item = items.get(position);
+        DrawerMenuItem item = items.get(position);
         // Padding and text are only updated for non-null items; a null item leaves a recycled view
         // unchanged.
         if (item != null) {

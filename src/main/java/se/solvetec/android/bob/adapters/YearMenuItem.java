@@ -3,7 +3,7 @@ package se.solvetec.android.bob.adapters;
 /**
  * Year entry; the year string is what the menu shows in place of the title.
  */
-public class YearMenuItem extends MenuItem2 {
+public class YearMenuItem extends DrawerMenuItem {
     final MenuAdapter adapter2;
 
     private final String year;

@@ -27,7 +27,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import se.solvetec.android.bob.BobApp;
 import se.solvetec.android.bob.R;
 import se.solvetec.android.bob.activities.BobCompatActivity;
-import se.solvetec.android.bob.adapters.MenuItem2;
+import se.solvetec.android.bob.adapters.DrawerMenuItem;
 import se.solvetec.android.bob.adapters.MenuAdapter;
 import se.solvetec.android.bob.adapters.MenuItemType;
 import se.solvetec.android.bob.adapters.YearMenuItem;
@@ -63,7 +63,7 @@ public class MainMenuActivity extends BobCompatActivity implements
 
 	FragmentTransaction fragmentTransaction;
 
-	private Fragment createFragment(MenuItem2 item) {
+	private Fragment createFragment(DrawerMenuItem item) {
 		Fragment fragment = null;
 
 		switch (item.getType()) {
@@ -112,7 +112,7 @@ public class MainMenuActivity extends BobCompatActivity implements
 	private static final int START_POSITION_SHOW_PROGNOSIS = 1;
 	public static final String EXTRA_OPEN_INCOME = "extra_open_income";
 
-	private void showSection(int position, MenuItem2 menuItem,
+	private void showSection(int position, DrawerMenuItem menuItem,
 			boolean replaceFragementIfAlreadyShowing) {
 		// The fragment is rebuilt only when the position changes or a rebuild is forced; otherwise
 		// only the drawer is closed or the pending transaction committed.
@@ -156,7 +156,7 @@ public class MainMenuActivity extends BobCompatActivity implements
 	}
 
 	private void onMenuEntrySelected(ListView parent, int position) {
-		final MenuItem2 menuItem = (MenuItem2) parent.getItemAtPosition(position);
+		final DrawerMenuItem menuItem = (DrawerMenuItem) parent.getItemAtPosition(position);
 
 		// Feedback opens an external survey instead of a section, and the drawer selection is put
 		// back on the current section.
@@ -184,7 +184,7 @@ public class MainMenuActivity extends BobCompatActivity implements
 
 	private void selectByType(MenuItemType type, String year, boolean forced) {
 		int position = menuAdapter.findPosition(type, year);
-		MenuItem2 menuItem = menuAdapter.getMenuItem(position);
+		DrawerMenuItem menuItem = menuAdapter.getMenuItem(position);
 		showSection(position, menuItem, forced);
 	}
 

@@ -33,7 +33,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import se.emilsjolander.stickylistheaders.WrapperView;
 import se.solvetec.android.bob.BobApp;
 import se.solvetec.android.bob.R;
-import se.solvetec.android.bob.adapters.MenuItem2;
+import se.solvetec.android.bob.adapters.DrawerMenuItem;
 import se.solvetec.android.bob.util.ConstantsCache;
 import se.solvetec.android.bob.util.ListViewUtils;
 
@@ -61,8 +61,8 @@ public class MainMenuActivityTest {
         List<String> titles = new ArrayList<>();
         ListView list = drawer().getWrappedList();
         for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemAtPosition(i) instanceof MenuItem2) {
-                titles.add(((MenuItem2) list.getItemAtPosition(i)).getTitle());
+            if (list.getItemAtPosition(i) instanceof DrawerMenuItem) {
+                titles.add(((DrawerMenuItem) list.getItemAtPosition(i)).getTitle());
             }
         }
         List<String> expected = new ArrayList<>(years);

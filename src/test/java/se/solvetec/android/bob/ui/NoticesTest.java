@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import se.solvetec.android.bob.FreshSingletons;
 import se.solvetec.android.bob.R;
-import se.solvetec.android.bob.adapters.MenuItem2;
+import se.solvetec.android.bob.adapters.DrawerMenuItem;
 import se.solvetec.android.bob.models.Notice;
 import se.solvetec.android.bob.services.NoticeSyncService;
 import se.solvetec.android.bob.stub.BobServerStub;
@@ -114,7 +114,7 @@ public class NoticesTest {
         ListView list = ((StickyListHeadersListView) activity.findViewById(R.id.left_drawer)).getWrappedList();
         for (int i = 0; i < list.getCount(); i++) {
             Object item = list.getItemAtPosition(i);
-            if (item instanceof MenuItem2 && activity.getString(title).equals(((MenuItem2) item).getTitle())) {
+            if (item instanceof DrawerMenuItem && activity.getString(title).equals(((DrawerMenuItem) item).getTitle())) {
                 list.performItemClick(null, i, 0);
             }
         }

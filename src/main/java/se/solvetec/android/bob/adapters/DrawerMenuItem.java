@@ -3,12 +3,12 @@ package se.solvetec.android.bob.adapters;
 /**
  * Plain menu entry holding a display title and its type.
  */
-public class MenuItem2 {
+public class DrawerMenuItem {
     final MenuAdapter adapter;
     private final String title;
     private final MenuItemType type;
 
-    public MenuItem2(MenuAdapter adapter, String title, MenuItemType type) {
+    public DrawerMenuItem(MenuAdapter adapter, String title, MenuItemType type) {
         this.adapter = adapter;
         this.title = title;
         this.type = type;
