@@ -4,13 +4,13 @@ package se.solvetec.android.bob.adapters;
  * Year entry; the year string is what the menu shows in place of the title.
  */
 public class YearMenuItem extends DrawerMenuItem {
-    final MenuAdapter adapter2;
+    final MenuAdapter menuAdapter;
 
     private final String year;
 
     public YearMenuItem(MenuAdapter adapter, String name, String year) {
         super(adapter, name, MenuItemType.YEAR);
-        this.adapter2 = adapter;
+        this.menuAdapter = adapter;
         this.year = year;
     }
 
