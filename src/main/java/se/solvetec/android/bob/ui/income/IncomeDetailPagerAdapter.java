@@ -29,20 +29,18 @@ class IncomeDetailPagerAdapter extends FragmentPagerAdapter implements ViewPager
 
     @Override
     public int getItemPosition(Object object) {
-            return -2; // POSITION_NONE, so that fragments always are correctly arranged in pager
+            return POSITION_NONE; // so that fragments always are correctly arranged in pager
     }
 
     @Override
     public Fragment getItem(int position) {
         Log.d(activity.tag, "MainMenuActivity.ContentPagerAdapter.getItem(position): " + position);
-        Fragment fr = null;
         // Each page shows one month, with its position as the month index.
-        fr = IncomeDetailFragment.newInstance(activity.incomeModel, activity.userType, activity.year, position);
-        return fr;
+        return IncomeDetailFragment.newInstance(activity.incomeModel, activity.userType, activity.year, position);
     }
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override

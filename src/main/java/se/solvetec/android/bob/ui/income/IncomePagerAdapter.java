@@ -29,8 +29,8 @@ class IncomePagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPag
 
     @Override
     public int getItemPosition(Object object) {
-            // Returning -2 makes the pager treat every page as removed whenever the data changes.
-            return -2; // POSITION_NONE, so that fragments always are correctly arranged in pager
+            // Returning POSITION_NONE makes the pager treat every page as removed whenever the data changes.
+            return POSITION_NONE; // so that fragments always are correctly arranged in pager
     }
 
     @Override
@@ -54,7 +54,7 @@ class IncomePagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPag
     }
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
