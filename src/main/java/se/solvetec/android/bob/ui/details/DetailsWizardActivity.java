@@ -38,9 +38,9 @@ public class DetailsWizardActivity extends BobCompatActivity implements Fragment
         activity.overridePendingTransition(R.anim.wizard_open_in, R.anim.wizard_open_out);
     }
 
-    private void showFragment(WizardFragment wizardfragment, boolean flag) {
+    private void showFragment(WizardFragment wizardfragment, boolean addToBackStack) {
         if (wizardfragment instanceof PersonalDetailsFragment) {
-            viewAnimator.setVisibility(4);
+            viewAnimator.setVisibility(View.INVISIBLE);
         }
 
         if (wizardfragment instanceof CreateDetailsDateFragment) {
@@ -48,7 +48,7 @@ public class DetailsWizardActivity extends BobCompatActivity implements Fragment
 
             // On a first-run launch, the date step replaces the current fragment without a
             // back-stack entry or slide animation.
-            if (isFirstStep) flag = false;
+            if (isFirstStep) addToBackStack = false;
         }
 
         if (wizardfragment instanceof MyDetailsFragment) {
@@ -57,7 +57,7 @@ public class DetailsWizardActivity extends BobCompatActivity implements Fragment
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        if (flag) {
+        if (addToBackStack) {
             ft.setCustomAnimations(R.anim.wizard_slide_in_right, R.anim.wizard_slide_out_left, R.anim.wizard_slide_in_left, R.anim.wizard_slide_out_right );
         }
         else {
@@ -68,9 +68,9 @@ public class DetailsWizardActivity extends BobCompatActivity implements Fragment
         // Every step uses the tag wizard, which onBackPressed uses to find the current step.
         ft.replace(R.id.main_content, wizardfragment, "wizard");
 
-        if (flag)
+        if (addToBackStack)
         {
-            ft.addToBackStack((String) null);
+            ft.addToBackStack(null);
         }
         ft.commit();
     }
@@ -117,7 +117,7 @@ public class DetailsWizardActivity extends BobCompatActivity implements Fragment
         // Step indices are offset by one outside first-run mode, because there the first step is
         // added without a back-stack entry.
         if (count == 0 && !isFirstStep){
-            viewAnimator.setVisibility(4);
+            viewAnimator.setVisibility(View.INVISIBLE);
         }
 
         Log.d(TAG, "Fragments in back stack: " + count);
@@ -187,7 +187,7 @@ public class DetailsWizardActivity extends BobCompatActivity implements Fragment
         this.viewAnimator = (ViewAnimator)this.findViewById(R.id.wizard_view_animator);
         this.pager = new WizardNavigator(this.viewAnimator, this, 2);
         this.showFragment((WizardFragment)Fragment.instantiate(this, PersonalDetailsFragment.class.getName()),false);
-        this.viewAnimator.setVisibility(4);
+        this.viewAnimator.setVisibility(View.INVISIBLE);
     }
 
     @Override
