@@ -81,15 +81,14 @@ public class CreateDetailsDateFragment
     }
 
     // True when a stored period starts strictly between the two dates, in either order.
-    private boolean overlapsExistingPeriod(Calendar date, Calendar date1) {
+    private boolean overlapsExistingPeriod(Calendar date, Calendar otherDate) {
         Calendar calendar = Calendar.getInstance();
         for (PersonalDetailsPeriod detailPeriod : getStoredPeriods()) {
             try {
-                // Fields 1 and 2 are Calendar.YEAR and Calendar.MONTH.
-                calendar.set(1, Integer.parseInt(detailPeriod.getYear()));
-                calendar.set(2, detailPeriod.getPeriodStartMonth());
-                if ((!calendar.after(date) || !calendar.before(date1)) &&
-                        (!calendar.after(date1) || !calendar.before(date))) {
+                calendar.set(Calendar.YEAR, Integer.parseInt(detailPeriod.getYear()));
+                calendar.set(Calendar.MONTH, detailPeriod.getPeriodStartMonth());
+                if ((!calendar.after(date) || !calendar.before(otherDate)) &&
+                        (!calendar.after(otherDate) || !calendar.before(date))) {
                     continue;
                 }
                 return true;
@@ -112,11 +111,11 @@ public class CreateDetailsDateFragment
 
     private boolean validateDates() {
         if (startDate == null) {
-            Toast.makeText(getWizardActivity(), getWizardActivity().getString(R.string.you_have_to_pick_start_date), 1).show();
+            Toast.makeText(getWizardActivity(), getWizardActivity().getString(R.string.you_have_to_pick_start_date), Toast.LENGTH_LONG).show();
             return false;
         }
         if (endDate == null) {
-            Toast.makeText(getWizardActivity(), getWizardActivity().getString(R.string.you_have_to_pick_end_date), 1).show();
+            Toast.makeText(getWizardActivity(), getWizardActivity().getString(R.string.you_have_to_pick_end_date), Toast.LENGTH_LONG).show();
             return false;
         }
         // Equal months pass, so a one-month period is allowed.
@@ -147,11 +146,11 @@ public class CreateDetailsDateFragment
         return MonthNames.compareYearMonth(date, startDate) == 1;
     }
 
-    private boolean isSameMonth(Calendar date, Calendar date1) {
-        if (date == null || date1 == null) {
+    private boolean isSameMonth(Calendar date, Calendar otherDate) {
+        if (date == null || otherDate == null) {
             return false;
         }
-        return date.get(1) == date1.get(1) && date.get(2) == date1.get(2);
+        return date.get(Calendar.YEAR) == otherDate.get(Calendar.YEAR) && date.get(Calendar.MONTH) == otherDate.get(Calendar.MONTH);
     }
 
     private boolean isBeforeEndDate(Calendar date) {
@@ -161,9 +160,9 @@ public class CreateDetailsDateFragment
     }
 
     private void showSplitYearsDialog(PersonalDetailsList personalDetailsList) {
-        String s = String.format(getString(R.string.split_years_exmplanation), new PeriodFormatter(getActivity()).formatPeriods(personalDetailsList));
+        String message = String.format(getString(R.string.split_years_exmplanation), new PeriodFormatter(getActivity()).formatPeriods(personalDetailsList));
         InfoDialogData dialogData = new InfoDialogData(getString(R.string.bob_for_more_than_a_year),
-                s, null, null, R.drawable.ic_info_alert);
+                message, null, null, R.drawable.ic_info_alert);
         InfoDialogFragment dialogFragment = InfoDialogFragment.newInstance(getActivity(), dialogData);
         dialogFragment.setHost(this);
         dialogFragment.show(getActivity().getSupportFragmentManager(), "DIALOG");
@@ -191,9 +190,9 @@ public class CreateDetailsDateFragment
             if (mode == PeriodAction.EDIT) {
                 // In edit mode the dates come from the draft periods' range, so the buttons show
                 // them as soon as the view is created.
-                Calendar as[] = PersonalDetailsUtils.getDateRange(getDraftPeriods());
-                startDate = as[0];
-                endDate = as[1];
+                Calendar range[] = PersonalDetailsUtils.getDateRange(getDraftPeriods());
+                startDate = range[0];
+                endDate = range[1];
             }
             if (startDate != null) {
                 setStartLabel(MonthNames.formatMonthYear(getActivity(), startDate));
@@ -211,7 +210,7 @@ public class CreateDetailsDateFragment
             return "";
         }
         // Falls back to an empty title for a month index outside 0 to 11.
-        return calendar.get(2) < 0 || calendar.get(2) >= 12 ? "" : getString(MonthNames.getShortMonthNameRes(calendar.get(2)));
+        return calendar.get(Calendar.MONTH) < 0 || calendar.get(Calendar.MONTH) >= 12 ? "" : getString(MonthNames.getShortMonthNameRes(calendar.get(Calendar.MONTH)));
     }
 
     @Override
@@ -276,7 +275,7 @@ public class CreateDetailsDateFragment
             return false;
         }
         else {
-            return getStoredPeriods().periodIsBusy(String.valueOf(testDate.get(1)), testDate.get(2));
+            return getStoredPeriods().periodIsBusy(String.valueOf(testDate.get(Calendar.YEAR)), testDate.get(Calendar.MONTH));
         }
     }
 
@@ -315,7 +314,7 @@ public class CreateDetailsDateFragment
     public void onDateSelected(Calendar calendar, int startCalendarViewId) {
         // Captured before the assignment so that submission happens automatically only on the pick
         // that completes the pair, not on later changes.
-        boolean flag = hasBothDates();
+        boolean hadBothDates = hasBothDates();
         switch (startCalendarViewId) {
             case R.id.start_month:
                 startDate = calendar;
@@ -329,7 +328,7 @@ public class CreateDetailsDateFragment
         if (calendarView != null) {
             calendarView.dismiss();
         }
-        if (!flag && hasBothDates()) {
+        if (!hadBothDates && hasBothDates()) {
             submitDates();
         }
         android.support.v4.app.ActivityCompat.invalidateOptionsMenu(getWizardActivity());
