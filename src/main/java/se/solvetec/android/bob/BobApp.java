@@ -10,21 +10,21 @@ import se.solvetec.android.bob.util.MonthlyNotificationScheduler;
 import se.solvetec.android.bob.sync.SyncManager;
 
 /**
- * Application entry point; holds the sync manager and the server URL chosen at startup.
+ * Application entry point; holds the sync manager and the year chosen at startup.
  */
 public class BobApp extends Application {
 
     private static final String logTag = BobApp.class.getSimpleName();
     private SyncManager mSyncManager;
 
-    private String serverUrl;
+    private String selectedYear;
 
-    public String getServerUrl() {
-        return serverUrl;
+    public String getSelectedYear() {
+        return selectedYear;
     }
 
-    public void setServerUrl(String serverUrl) {
-        this.serverUrl = serverUrl;
+    public void setSelectedYear(String selectedYear) {
+        this.selectedYear = selectedYear;
     }
 
     @Override
@@ -36,9 +36,9 @@ public class BobApp extends Application {
         MonthlyNotificationScheduler.scheduleMonthlyNotification(this);
         ConstantsCache constantsCache = ConstantsCache.getInstance(this);
 
-        // The year lookup uses a GMT calendar, so the chosen URL follows the GMT date, not the
+        // The year lookup uses a GMT calendar, so the chosen year follows the GMT date, not the
         // device's local time zone.
         Calendar calendar = MonthNames.getGmtCalendar();
-        serverUrl = constantsCache.findYear(calendar);
+        selectedYear = constantsCache.findYear(calendar);
     }
 }

@@ -124,7 +124,7 @@ public class MainMenuActivity extends BobCompatActivity implements
 			if(menuItem.getType() == MenuItemType.YEAR) {
 				// Selecting a year also makes it the server year, which changeYear later reads
 				// back as a number.
-				getBobApp().setServerUrl(((YearMenuItem) menuItem).getYear());
+				getBobApp().setSelectedYear(((YearMenuItem) menuItem).getYear());
 			}
 			
 			Fragment fragment = createFragment(menuItem);
@@ -192,11 +192,11 @@ public class MainMenuActivity extends BobCompatActivity implements
 	 * change the year
 	 */
 	private void changeYear(int yearChange) {
-		// The server year doubles as the current year, so it must parse as an integer; otherwise
+		// The selected year must parse as an integer; otherwise
 		// the error is logged and nothing changes.
-		String currentServerUrl = getBobApp().getServerUrl();
+		String currentYear = getBobApp().getSelectedYear();
 		try {
-			Integer current = Integer.valueOf(Integer.parseInt(currentServerUrl));
+			Integer current = Integer.valueOf(Integer.parseInt(currentYear));
 			String toSet = String.valueOf(current + yearChange);
 			// Stepping past the first or last year in the menu is ignored.
 			if (menuAdapter.hasYear(toSet)) {
@@ -204,7 +204,7 @@ public class MainMenuActivity extends BobCompatActivity implements
 				onMenuEntrySelected(drawerList.getWrappedList(), position);
 			}
 		} catch (Exception e) {
-			Log.e(logTag, "Could not parse " + currentServerUrl + " to an Integer");
+			Log.e(logTag, "Could not parse " + currentYear + " to an Integer");
 		}
 	}
 
@@ -230,7 +230,7 @@ public class MainMenuActivity extends BobCompatActivity implements
 	}
 
 	private void openCurrentYear() {
-		selectByType(MenuItemType.YEAR, getBobApp().getServerUrl(), false);
+		selectByType(MenuItemType.YEAR, getBobApp().getSelectedYear(), false);
 	}
 
 	private String getStartYear() {

@@ -84,14 +84,14 @@ public class CalendarView extends DialogFragment implements View.OnClickListener
         Log.d("CalendarView", "CalendarView.CalendarView(context, attrs) init - position: " + currentPosition);
 
         // Opens on the selected date's year if one was given, otherwise on the page matching the
-        // server URL string, which falls back to page 0 if absent from the list.
+        // selected year, which falls back to page 0 if absent from the list.
         if (selectedDate != null) {
             String year = ConstantsCache.getInstance(getActivity()).findYear(selectedDate);
             currentPosition = indexOf(year);
         }
         else {
-            String serverName = ((BobApp) getActivity().getApplication()).getServerUrl();
-            currentPosition = indexOf(serverName);
+            String selectedYear = ((BobApp) getActivity().getApplication()).getSelectedYear();
+            currentPosition = indexOf(selectedYear);
         }
         pager.setCurrentItem(currentPosition);
         // currentPosition always indexes years here since indexOf never returns out of range,

@@ -50,7 +50,7 @@ public class MainMenuActivityTest {
     @Before
     public void start() {
         // The year the app starts on follows the clock; the newest year is taken here.
-        ((BobApp) app).setServerUrl(years.get(0));
+        ((BobApp) app).setSelectedYear(years.get(0));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         activity = Robolectric.buildActivity(MainMenuActivity.class, launch).setup().get();
         waitForPrognosis(years.get(0));

@@ -43,7 +43,7 @@ public class PersonalDetailsFragment
         super.onCreate(bundle);
         setHasOptionsMenu(true);
         // The year the prognosis shows; the calendar opens on it as well.
-        currentYear = ((BobApp) getActivity().getApplication()).getServerUrl();
+        currentYear = ((BobApp) getActivity().getApplication()).getSelectedYear();
         adapter = new PersonalDetailsAdapter(getActivity(), new PersonalDetailsList(), currentYear);
         tickAnimator = new TickAnimator(getActivity());
         // The loader watches the periods, so the list follows every save and delete.

@@ -57,7 +57,7 @@ public class DetailsWizardTest {
         menu.findViewById(R.id.buttonPersonalDetails).performClick();
         final DetailsWizardActivity wizard = Robolectric.buildActivity(DetailsWizardActivity.class,
                 shadowOf(menu).getNextStartedActivity()).setup().get();
-        final String year = ((BobApp) app).getServerUrl();
+        final String year = ((BobApp) app).getSelectedYear();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return rowText(wizard, 0).equals(app.getString(R.string.no_details_has_been_added));
