@@ -29,8 +29,8 @@ public class EstimationAdapter extends IncomeListAdapter {
     /**
      * Creates a new instance of EstimationAdapter.
      */
-    public EstimationAdapter(Context context, String period, IncomeList incomes, UserType type) {
-        super(context, period, incomes, type);
+    public EstimationAdapter(Context context, String year, IncomeList incomes, UserType type) {
+        super(context, year, incomes, type);
         lastMonth = getIncomeList().getLastMonthWithIncomeValues();
     }
 

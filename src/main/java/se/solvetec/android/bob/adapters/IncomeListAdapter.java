@@ -25,7 +25,7 @@ public abstract class IncomeListAdapter extends IncomeRowAdapter {
      * Each row is one income type from IncomeTypeListProvider. The list may hold no income for a
      * type until getIncome adds it.
      */
-    protected final String period;
+    protected final String year;
     protected List<IncomeType> incomeTypes;
     protected IncomeList incomeList;
     protected UserType userType;
@@ -34,13 +34,13 @@ public abstract class IncomeListAdapter extends IncomeRowAdapter {
      * Creates a new instance of IncomeListAdapter.
      *
      * @param context of the incoming state
-     * @param period  of the state (month)
+     * @param year    of the incomes
      * @param incomes of the state
      * @param type    of user
      */
-    public IncomeListAdapter(Context context, String period, IncomeList incomes, UserType type) {
+    public IncomeListAdapter(Context context, String year, IncomeList incomes, UserType type) {
         super(context);
-        this.period = period;
+        this.year = year;
         this.incomeList = incomes;
         this.userType = type;
         // Row count comes from the user type's income types, not from how many incomes exist.
@@ -68,8 +68,8 @@ public abstract class IncomeListAdapter extends IncomeRowAdapter {
      */
     public Income getIncome(int position) {
         IncomeType incomeType = incomeTypes.get(position);
-        // Reading a row can add a missing income to the list for this period.
-        return getIncomeList().getOrAddIncomeForType(period, incomeType);
+        // Reading a row can add a missing income to the list for this year.
+        return getIncomeList().getOrAddIncomeForType(year, incomeType);
     }
 
     /**
