@@ -23,7 +23,7 @@ public interface CalendarDayListener {
      * @param date desired date to get state for.
      * @return state of given date
      */
-    DateSelectionState getDayState(Calendar date, int month);
+    DateSelectionState getDayState(Calendar date, int calendarTag);
 
 
     /**

@@ -214,28 +214,28 @@ public class CreateDetailsDateFragment
     }
 
     @Override
-    public DateSelectionState getDayState(Calendar startDateToTest, int startCalendarViewId) {
+    public DateSelectionState getDayState(Calendar startDateToTest, int calendarTag) {
         // The checks run in priority order: a selected or in-range month is never shown as busy or
         // unavailable.
-        if (isSelectedDay(startDateToTest, startCalendarViewId)) {
+        if (isSelectedDay(startDateToTest, calendarTag)) {
             return DateSelectionState.SELECTED;
         }
-        if (isInCurrentPeriod(startDateToTest, startCalendarViewId)) {
+        if (isInCurrentPeriod(startDateToTest, calendarTag)) {
             return DateSelectionState.CURRENT_PERIOD;
         }
-        if (isPeriodBusy(startDateToTest, startCalendarViewId)) {
+        if (isPeriodBusy(startDateToTest, calendarTag)) {
             return DateSelectionState.BUSY;
         }
         // Ordering and overlap checks apply only to the picker they concern, and only when the
         // other bound is already chosen.
-        if (startCalendarViewId == R.id.start_month) {
+        if (calendarTag == R.id.start_month) {
             if (endDate != null && isBeforeEndDate(startDateToTest)) {
                 return DateSelectionState.UNAVAILABLE_START_AFTER_END;
             }
             if (endDate != null && overlapsExistingPeriod(endDate, startDateToTest)) {
                 return DateSelectionState.UNAVAILABLE_OVERLAPPING_PERIODS;
             }
-        } else if (startCalendarViewId == R.id.end_month) {
+        } else if (calendarTag == R.id.end_month) {
             if (startDate != null && isAfterStartDate(startDateToTest)) {
                 return DateSelectionState.UNAVAILABLE_END_BEFORE_START;
             }
@@ -270,7 +270,7 @@ public class CreateDetailsDateFragment
         return true;
     }
 
-    public boolean isPeriodBusy(Calendar testDate, int startCalendarViewId) {
+    public boolean isPeriodBusy(Calendar testDate, int calendarTag) {
         if (testDate == null) {
             return false;
         }
@@ -283,7 +283,7 @@ public class CreateDetailsDateFragment
      * Both bounds may be null; the after/before test then fails, and only a match with an existing
      * bound counts.
      */
-    public boolean isInCurrentPeriod(Calendar testDate, int startCalendarViewId) {
+    public boolean isInCurrentPeriod(Calendar testDate, int calendarTag) {
         if (testDate == null) {
             return false;
         }
@@ -291,10 +291,10 @@ public class CreateDetailsDateFragment
                 testDate.after(startDate) && testDate.before(endDate);
     }
 
-    public boolean isSelectedDay(Calendar testDate, int startCalendarViewId) {
-        if (startCalendarViewId == R.id.start_month) {
+    public boolean isSelectedDay(Calendar testDate, int calendarTag) {
+        if (calendarTag == R.id.start_month) {
             return isSameMonth(testDate, startDate);
-        } else if (startCalendarViewId == R.id.end_month) {
+        } else if (calendarTag == R.id.end_month) {
             return isSameMonth(testDate, endDate);
         }
         return false;
@@ -311,11 +311,11 @@ public class CreateDetailsDateFragment
     }
 
     @Override
-    public void onDateSelected(Calendar calendar, int startCalendarViewId) {
+    public void onDateSelected(Calendar calendar, int calendarTag) {
         // Captured before the assignment so that submission happens automatically only on the pick
         // that completes the pair, not on later changes.
         boolean hadBothDates = hasBothDates();
-        switch (startCalendarViewId) {
+        switch (calendarTag) {
             case R.id.start_month:
                 startDate = calendar;
                 setStartLabel(MonthNames.formatMonthYear(getActivity(), startDate));
