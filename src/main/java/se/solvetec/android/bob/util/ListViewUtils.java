@@ -11,7 +11,7 @@ import se.solvetec.android.bob.adapters.ItemViewHolder;
 public class ListViewUtils {
 	
 	public static boolean isLegacyAndroid() {
-		// True on API level 15 and below.
+		// True on API level 14 and below.
 		return Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 	}
 	
