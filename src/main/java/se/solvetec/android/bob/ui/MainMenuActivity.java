@@ -192,8 +192,8 @@ public class MainMenuActivity extends BobCompatActivity implements
 	 * change the year
 	 */
 	private void changeYear(int yearChange) {
-		// The selected year must parse as an integer; otherwise
-		// the error is logged and nothing changes.
+		// The selected year must parse as an integer; otherwise the error is logged and nothing
+		// changes.
 		String currentYear = getBobApp().getSelectedYear();
 		try {
 			Integer current = Integer.valueOf(Integer.parseInt(currentYear));
